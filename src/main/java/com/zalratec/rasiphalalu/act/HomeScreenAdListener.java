@@ -1,0 +1,26 @@
+package com.zalratec.rasiphalalu.act;
+
+import com.google.android.gms.ads.AdListener;
+
+class HomeScreenAdListener extends AdListener {
+    final AdState homeActivity;
+
+    HomeScreenAdListener(AdState adState) {
+        this.homeActivity = adState;
+    }
+
+    /**
+     * Both outcomes clear adLoading so the next loadInterstitialAd call may request again.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+        homeActivity.adLoading = false;
+        super.onAdFailedToLoad(i);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        homeActivity.adLoading = false;
+        super.onAdLoaded();
+    }
+}

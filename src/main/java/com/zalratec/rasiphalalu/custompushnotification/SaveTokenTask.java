@@ -1,0 +1,34 @@
+package com.zalratec.rasiphalalu.custompushnotification;
+
+import android.os.AsyncTask;
+
+/**
+ * Posts the prepared JSON payload off the main thread.
+ */
+class SaveTokenTask extends AsyncTask<String, Void, Void> {
+    boolean success = true;
+    final MyCloudRegistrationService service;
+	String payload = "";
+	
+	SaveTokenTask(MyCloudRegistrationService service, String payload) {
+        this.service = service;
+		this.payload = payload;
+	}
+
+	@Override
+	protected Void doInBackground(String... arg) {
+		Void result = null;
+		try {
+			service.saveToServer("save", payload);
+		} catch (Exception e) {
+			// Any exception stops here. The outcome is kept only in success.
+			success = false;
+		}
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+	}
+}
