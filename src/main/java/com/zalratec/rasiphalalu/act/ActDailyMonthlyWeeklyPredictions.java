@@ -444,7 +444,7 @@ com.google.android.gms.common.d {
         mGaTracker = n.b();
         // The analytics labels are picked with predictionType and rashiIndex, so both must be
         // valid indexes into those arrays.
-        AppUtils.trackEvent(mGaTracker, "SCREEN", AppConstants.predictionTypes[predictionType],AppConstants.rashiNames[rashiIndex], 0L);
+        AppUtils.trackEvent(mGaTracker, "SCREEN", AppConstants.predictionTypes[predictionType],AppConstants.rashiStandardNames[rashiIndex], 0L);
         
     }
 

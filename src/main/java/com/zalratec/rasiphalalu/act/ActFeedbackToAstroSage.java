@@ -56,7 +56,7 @@ public class ActFeedbackToAstroSage extends Activity {
 				// Validation runs first so field errors appear even when offline. The network
 				// check only decides whether the task starts.
 				if(AppUtils.isNetworkAvailable(this)){
-					new SendFeedbackTask(this).execute();	
+					new FeedbackSubmitTask(this).execute();	
 				} else {
 					showToast(getResources().getString(R.string.internet_is_not_working));
 				}

@@ -60,8 +60,8 @@ public class ActWebView extends AdState {
 				&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			webView.getSettings().setEnableSmoothTransition(true);
 		}
-		webView.setWebChromeClient(new LoadingChromeClient(this));
-		webView.setWebViewClient(new WebViewClient() {
+		webView.setWebChromeClient(new WebProgressChromeClient(this));
+		webView.setWebViewClient(new WebErrorViewClient(this) {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
@@ -71,6 +71,7 @@ public class ActWebView extends AdState {
 				loadingText.setText("");
 				progressBar.setVisibility(View.INVISIBLE);
 				progressLayout.setVisibility(View.INVISIBLE);
+				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 		});
 		webView.loadUrl(url);

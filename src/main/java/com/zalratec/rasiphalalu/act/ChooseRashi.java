@@ -49,7 +49,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		a().a(R.drawable.horo_2012_app_icon);
 		brdAddView = (LinearLayout) findViewById(R.id.advLayout);
 		rashiGrid = (GridView) findViewById(R.id.myGrid);
-		rashiGrid.setAdapter(new RashiGridAdapter(this, this));
+		rashiGrid.setAdapter(new RashiImageAdapter(this, this));
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
@@ -58,15 +58,15 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		itemWidth = itemSize;
 
 		// Posted so the grid setup runs after the grid has been laid out.
-		rashiGrid.post(new GridSetupRunnable(this));
-		if (AdState.adView == null)
-			loadAdView();
+		rashiGrid.post(new ChooseRashiGridSetup(this));
+		if (AdState.bannerContainer == null)
+			loadBannerAd();
 
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				AppConstants.userRashiPredictionPrefName, 0);
+				AppConstants.userRashiPrefName, 0);
 
 		String value = sharedPreferences.getString(
-				AppConstants.notificationEnableDateKey, "");
+				AppConstants.keyNotificationEnableDate, "");
 
 		// A saved date string means saveDateAndShowDialog has already run once.
 		if (value.length() > 1) {
@@ -84,7 +84,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		case KeyEvent.KEYCODE_BACK:
 			// Clearing the shared ad view makes the next onCreate load a fresh one.
 			AppConstants.debugEnabled = false;
-			AdState.adView = null;
+			AdState.bannerContainer = null;
 			finish();
 			break;
 		default:
@@ -112,7 +112,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		// adapter.
 		if (rashiGrid == null) {
 			rashiGrid = (GridView) findViewById(R.id.myGrid);
-			rashiGrid.setAdapter(new RashiGridAdapter(this, this));
+			rashiGrid.setAdapter(new RashiImageAdapter(this, this));
 		} else
 			rashiGrid.invalidateViews();
 		super.onResume();
@@ -130,7 +130,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		onRashiClicked(rashiIndex);
 	}
 
-	private void saveDateAndShowDialog(int rashiIndex) {
+	void onFirstRashiClick(int rashiIndex) {
 		Calendar currentTime = Calendar.getInstance();
 		StringBuilder scheduledTime = new StringBuilder();
 		// Stored as day, zero-based month and year joined with no separators.
@@ -138,10 +138,10 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 				currentTime.get(Calendar.MONTH));
 		scheduledTime.append(currentTime.get(Calendar.YEAR));
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				AppConstants.userRashiPredictionPrefName, 0);
+				AppConstants.userRashiPrefName, 0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt(AppConstants.rashiIndexKey, rashiIndex);
-		editor.putString(AppConstants.notificationEnableDateKey,
+		editor.putInt(AppConstants.keyRashiIndex, rashiIndex);
+		editor.putString(AppConstants.keyNotificationEnableDate,
 				scheduledTime.toString());
 		editor.commit();
 
@@ -151,10 +151,10 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		// Made non-cancelable so back presses and outside taps cannot close it. The dismiss
 		// listener receives the chosen rashi index.
 		rateUsDialog.setCancelable(false);
-		rateUsDialog.setOnDismissListener(new RateDialogDismissListener(this, rashiIndex));
+		rateUsDialog.setOnDismissListener(new ChooseRashiDismissListener(this, rashiIndex));
 	}
 
-	private void showRashiMenu(View v, int position) {
+	void onRashiClick(View v, int position) {
 		ViewFadeOutHelper viewFadeOutHelper = new ViewFadeOutHelper(v,
 				ChooseRashi.this);
 		viewFadeOutHelper.fadeOut();
@@ -166,9 +166,9 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		// false only if the interstitial counter is enabled and the configured time has not elapsed yet.
 		if (AppConstants.trackingEnabled) {
 			long currTime = Calendar.getInstance().getTimeInMillis();
-			// Counts whole minutes since s_ctr, so 90000 ms elapsed counts as 1. Below
-			// AppConstants.rateThreshold, no interstitial is shown.
-			isSufficientTimeElapsed = (currTime - s_ctr) / (1000 * 60) < AppConstants.rateThreshold ? false
+			// Counts whole minutes since lastInterstitialTime, so 90000 ms elapsed counts as 1. Below
+			// AppConstants.rateDialogLaunchThreshold, no interstitial is shown.
+			isSufficientTimeElapsed = (currTime - lastInterstitialTime) / (1000 * 60) < AppConstants.rateDialogLaunchThreshold ? false
 					: true;
 		}
 		if ((isSufficientTimeElapsed) && (AppUtils.isInterstitialLoaded()))
@@ -197,7 +197,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
 			// Stored because onFadeFinished receives no position and reads selectedIndex instead.
 			selectedIndex = index;
-			showRashiMenu(v, index);
+			onRashiClick(v, index);
 		}
 
 		GridItemClickListener() {
@@ -206,7 +206,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	}
 
 	private void setupItemClick() {
-		rashiGrid.setOnItemClickListener(new GridItemClickListener());
+		rashiGrid.setOnItemClickListener(new ChooseRashiItemClickListener(this));
 	}
 
 	private void refreshAdView() {
@@ -214,13 +214,13 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 			brdAddView.removeAllViews();
 		} catch (Exception e) {
 		}
-		if (AdState.adView != null)
-			brdAddView.addView(AdState.adView);
+		if (AdState.bannerContainer != null)
+			brdAddView.addView(AdState.bannerContainer);
 	}
 
 	private void showInterstitialAd() {
 
-		AppUtils.showInterstitialAd(new InterstitialClosedListener(this));
+		AppUtils.showInterstitialAd(new ChooseRashiAdListener(this));
 
 	}
 

@@ -50,11 +50,11 @@ public class NotificationSettingsDialog extends Dialog {
     private void saveSettings() {
         Calendar calendar = Calendar.getInstance();
         SharedPreferences.Editor editorPrefs = prefs.edit();
-        editorPrefs.putBoolean(AppConstants.userWantsDailyNotificationKey, notificationEnabled);
-        editorPrefs.putInt(AppConstants.rashiIndexKey, selectedRashi);
+        editorPrefs.putBoolean(AppConstants.keyDailyNotification, notificationEnabled);
+        editorPrefs.putInt(AppConstants.keyRashiIndex, selectedRashi);
         // Day, month and year are joined with no separators or padding. MONTH is zero-based, so
         // day 5 in December gives "511" followed by the year digits.
-        editorPrefs.putString(AppConstants.notificationEnableDateKey, String.valueOf(calendar.get(Calendar.DATE))
+        editorPrefs.putString(AppConstants.keyNotificationEnableDate, String.valueOf(calendar.get(Calendar.DATE))
                 + calendar.get(Calendar.MONTH)
                 + calendar.get(Calendar.YEAR));
         // Synchronous write, so the values are stored before saveAndClose schedules or cancels the
@@ -90,10 +90,10 @@ public class NotificationSettingsDialog extends Dialog {
         // has been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lay_notification_settings);
-        prefs = getContext().getSharedPreferences(AppConstants.userRashiPredictionPrefName, Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences(AppConstants.userRashiPrefName, Context.MODE_PRIVATE);
         // Defaults when nothing is stored: notifications on, rashi index 0.
-        notificationEnabled = prefs.getBoolean(AppConstants.userWantsDailyNotificationKey, true);
-        selectedRashi = prefs.getInt(AppConstants.rashiIndexKey, 0);
+        notificationEnabled = prefs.getBoolean(AppConstants.keyDailyNotification, true);
+        selectedRashi = prefs.getInt(AppConstants.keyRashiIndex, 0);
         rashiNames = getContext().getResources().getStringArray(R.array.RashiName);
 
         notificationCheckBox = (CheckBox) findViewById(R.id.checkEnableNotification);

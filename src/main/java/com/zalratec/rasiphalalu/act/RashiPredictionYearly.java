@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.google.a.a.a.bm;
 import com.google.android.gms.plus.PlusOneButton;
-import com.google.android.gms.plus.a_2;
+import com.google.android.gms.plus.a;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
 import com.zalratec.rasiphalalu.misc.AppUtils;
@@ -53,7 +53,7 @@ public class RashiPredictionYearly extends AdState
 	String[] predictionParts;
 	private ImageView placeholderImage = null;
 	private PlusOneButton plusOneButton;
-	private a_2 plusClient;
+	private a plusClient;
 	ProgressDialog progressDialog;
 	private static String languageCode;
 	TextView remedyHeadingView;
@@ -385,7 +385,7 @@ public class RashiPredictionYearly extends AdState
 				analyticsTracker,
 				"SCREEN",
 				AppConstants.predictionTypes[1],
-				AppConstants.rashiNames[rashiIndex] + "-"
+				AppConstants.rashiStandardNames[rashiIndex] + "-"
 						+ "Yearly Prediction", 0L);
 	}
 

@@ -11,7 +11,7 @@ class YearlyPredictionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates the click to the activity's openWebPage.
-        yearlyActivity.openWebPage();
+        // Delegates the click to the activity's openAstroSageSite.
+        yearlyActivity.openAstroSageSite();
     }
 }

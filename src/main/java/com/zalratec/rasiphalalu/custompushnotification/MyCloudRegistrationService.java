@@ -36,7 +36,7 @@ public class MyCloudRegistrationService extends Service {
     String registrationId;
 
     GoogleCloudMessaging gcmClient;
-    String serverUrl = "https://marriage.stars-portal.example/gcm/GCMServices.aspx";
+    public static String serverUrl = "https://marriage.stars-portal.example/gcm/GCMServices.aspx";
 
     @Override
     public IBinder onBind(Intent i) {

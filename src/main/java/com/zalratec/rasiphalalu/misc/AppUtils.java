@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.google.a.a.a.bm;
 import com.google.a.a.a.n;
 import com.zalralor.android.feedback.FeedbackSettings;
-import com.zalralor.android.rss.RssFeedReader;
+import com.zalralor.android.rss.RssReader;
 import com.zalralor.android.rss.RssItem;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.act.ActFeedbackToAstroSage;
@@ -76,7 +76,7 @@ public class AppUtils {
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, AppConsts.SHARE_APP.toString());
+		shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(AppConstants.shareMessageTemplate, appName, packageConfirmation));
 
 		try {
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +192,7 @@ public class AppUtils {
 	/** Opens the developer website */
 	public static void openWebsite(Context context) {
 
-		String url = AppConsts.DEVELOPER_SITE;
+		String url = AppConstants.websiteUrl;
 		// NEW_TASK lets this start from a context that is not an Activity. No handler is
 		// registered, so a missing browser throws ActivityNotFoundException to the caller.
 		Intent i = new Intent(Intent.ACTION_VIEW).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -219,11 +219,11 @@ public class AppUtils {
 	 */
 	public static void scheduleDailyReminder(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.userRashiPredictionPrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.userRashiPrefName, 0);
 		// The reminder is scheduled only when the user has turned it on; the default is off. The
 		// first broadcast comes 20 seconds later and then one each hour.
-		boolean userWantsReminderAlarm = settings.getBoolean(AppConsts.userWantsDailyNotificationKey, false);
-		String timestamp = settings.getString(AppConsts.notificationEnableDateKey, "");
+		boolean userWantsReminderAlarm = settings.getBoolean(AppConstants.keyDailyNotification, false);
+		String timestamp = settings.getString(AppConstants.keyNotificationEnableDate, "");
 
 		Calendar calendar = Calendar.getInstance();
 		String date = calendar.get(Calendar.DATE) + "" + calendar.get(Calendar.MONTH) + "" + calendar.get(Calendar.YEAR);
@@ -309,7 +309,7 @@ public class AppUtils {
 			AdState.interstitialAd.setAdListener(ADLISTNER);
 			// The shown time is recorded just before show(). Nothing happens if no ad has been
 			// loaded yet.
-			AdState.lastInterstitialShownTime = Calendar.getInstance().getTimeInMillis();
+			AdState.lastInterstitialTime = Calendar.getInstance().getTimeInMillis();
 			AdState.interstitialAd.show();
 		}
 	}
@@ -337,12 +337,12 @@ public class AppUtils {
 		// language switch alone does not trigger a refetch.
 		String todaysDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(now.getTime());
 
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.dailyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.dailyHoroscopePrefName, 0);
 		String horoscopeTodaysKey = settings.getString("TODAYSHOROSCOPEKEY", "");
 
 		if (todaysDate.equalsIgnoreCase(horoscopeTodaysKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssFeedReader itemlist = new RssFeedReader(AppConsts.horoscopeRssUrl);
+				RssReader itemlist = new RssReader(AppConstants.dailyHoroscopeFeedUrl);
 				itemslist = itemlist.getItems();
 			} else {
 				arrTodayHoroscope[2] = "NO_INTERNET";
@@ -503,12 +503,12 @@ public class AppUtils {
 		calendar.add(Calendar.DATE, 1);
 		String tomorrowsDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(calendar.getTime());
 
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.dailyHoroscopeTomorrowPrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.tomorrowHoroscopePrefName, 0);
 		String horoscopeTomorrowsKey = settings.getString("TOMORROWSHOROSCOPEKEY", "");
 
 		if (tomorrowsDate.equalsIgnoreCase(horoscopeTomorrowsKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssFeedReader itemlist = new RssFeedReader(AppConsts.tomorrowHoroscopeRssUrl);
+				RssReader itemlist = new RssReader(AppConstants.tomorrowHoroscopeFeedUrl);
 				itemslist = itemlist.getItems();
 			} else {
 				arrTomorrowHoroscope[2] = "NO_INTERNET";
@@ -752,21 +752,21 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "",  "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.yearlyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, 0);
 
 		// Reading current year
 		Date now = new Date();
 		String currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
 		// The year is appended after "=" to the feed URL, so each year has its own feed and its
 		// own cache marker.
-		String rssUrl = AppConsts.yearlyHoroscopeFeedUrl + "=" + currentYear;
+		String rssUrl = AppConstants.yearlyHoroscopeFeedUrl + "=" + currentYear;
 
 		String horoscopeYearKey = settings.getString("YEARLYHOROSCOPEKEY", "");
 
 		// Fetching latest horoscope based on current year
 		if (currentYear.equalsIgnoreCase(horoscopeYearKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssFeedReader itemlist = new RssFeedReader(rssUrl);
+				RssReader itemlist = new RssReader(rssUrl);
 
 				itemslist = itemlist.getItems();
 			} else {
@@ -796,14 +796,14 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "", "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.yearlyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, 0);
 
 		// Reading current year
 		Date now = new Date();
 		String currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
 
 		if (isNetworkAvailable(context)) {
-			RssFeedReader itemlist = new RssFeedReader(AppConsts.yearlyHoroscopeFeedUrl);
+			RssReader itemlist = new RssReader(AppConstants.yearlyHoroscopeFeedUrl);
 			itemslist = itemlist.getItems();
 		} else {
 			arrYearlyHoroscope[1] = "NO_INTERNET";
@@ -830,7 +830,7 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "", "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConsts.yearlyHoroscopeNextYearPrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopeNextYearPrefName, 0);
 
 		// Reading current year
 		Date now = new Date();
@@ -840,14 +840,14 @@ public class AppUtils {
 		// whatever the device locale.
 		String nextYear = String.valueOf(currentYearInt + 1);
 
-		String rssUrl = AppConsts.yearlyHoroscopeFeedUrl + "=" + nextYear;
+		String rssUrl = AppConstants.yearlyHoroscopeFeedUrl + "=" + nextYear;
 
 		String horoscopeYearKey = settings.getString("YEARLYHOROSCOPEKEYFORNEXTYEAR", "");
 
 		// Fetching latest horoscope based on next year
 		if (nextYear.equalsIgnoreCase(horoscopeYearKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssFeedReader itemlist = new RssFeedReader(rssUrl);
+				RssReader itemlist = new RssReader(rssUrl);
 				itemslist = itemlist.getItems();
 			} else {
 				arrYearlyHoroscope[1] = "NO_INTERNET";

@@ -23,7 +23,7 @@ public class CheckNextYearPridictionDataService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         try {
             yearlyPredictions = AppUtils.getNextYearHoroscope(getApplicationContext());
-            if (yearlyPredictions.toString().length() > 1) {
+            if (yearlyPredictions[0].length() > 1) {
                 hasData = true;
             } else {
                 hasData = false;

@@ -247,9 +247,9 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
     }
 
     public void checkAndNotify(Context mContext, Intent intent) {
-        SharedPreferences userPrefs = mContext.getSharedPreferences(AppConstants.userRashiPredictionPrefName, Context.MODE_PRIVATE);
-        int rashiIndex = userPrefs.getInt(AppConstants.rashiIndexKey, 0);
-        boolean userWantsNotification = userPrefs.getBoolean(AppConstants.userWantsDailyNotificationKey, false);
+        SharedPreferences userPrefs = mContext.getSharedPreferences(AppConstants.userRashiPrefName, Context.MODE_PRIVATE);
+        int rashiIndex = userPrefs.getInt(AppConstants.keyRashiIndex, 0);
+        boolean userWantsNotification = userPrefs.getBoolean(AppConstants.keyDailyNotification, false);
 
 
         if (userWantsNotification) {
@@ -268,7 +268,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 // cached predictions are reused.
                 if (!currentDate.equalsIgnoreCase(fetchedDate)) {
                     if (AppUtils.isNetworkAvailable(mContext)) {
-                        predictionsSaved = savePredictions(mContext, todayHoroscope, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.horoscopeRssUrl);
+                        predictionsSaved = savePredictions(mContext, todayHoroscope, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.dailyHoroscopeFeedUrl);
                     } else {
                         // Offline with a stale cache, nothing is shown; a later
                         // connectivity-change broadcast tries again.
@@ -277,7 +277,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 }
 
                 // Now notify the prediction.
-                String alreadySpentFrom = userPrefs.getString(AppConstants.notificationDisplayedDateKey, "");
+                String alreadySpentFrom = userPrefs.getString(AppConstants.keyNotificationDisplayedDate, "");
                 // Whether today's notification was shown is tracked apart from the fetch date. If
                 // today's fetch failed, cached text from an earlier day, or a single space, is
                 // shown instead.
@@ -290,7 +290,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                     SharedPreferences pref = userPrefs;
                     SharedPreferences.Editor e = pref.edit();
                     // Today is recorded as shown before the notification is posted.
-                    e.putString(AppConstants.notificationDisplayedDateKey, currentDate);
+                    e.putString(AppConstants.keyNotificationDisplayedDate, currentDate);
                     e.commit();
                     // Notify it
                     PendingIntent pIntent = createPendingIntent(mContext.getApplicationContext(), rashiIndex,

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Play services availability check, under its shrunk name. There are no Play
+ * services here to check, so a(Context) reports them usable (0); the other two calls answer for
+ * the status codes a device could report (1 missing, 2 update required, 3 disabled).
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public final class g {
+
+    /** The availability status: 0 when usable. */
+    public static int a(Context context) {
+        return 0;
+    }
+
+    /** Whether the user can fix the given status. */
+    public static boolean b(int status) {
+        return status == 1 || status == 2 || status == 3;
+    }
+
+    /** A dialog that tells the user about the status. */
+    public static Dialog a(int status, Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage("Google Play services are not usable (" + status + ").").create();
+    }
+}
