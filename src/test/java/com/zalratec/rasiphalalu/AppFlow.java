@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 
 import com.zalratec.rasiphalalu.act.AdState;
@@ -65,10 +68,29 @@ public class AppFlow {
         } else {
             AdState.bannerContainer = null;
             AdState.interstitialAd = null;
+            AdState.lastInterstitialTime = 0;
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         current = controller;
         return controller;
+    }
+
+    /** The button that shows the text, as the user finds it. */
+    public static Button button(Activity activity, String text) {
+        return buttonIn(activity.getWindow().getDecorView(), text);
+    }
+
+    private static Button buttonIn(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = buttonIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void goOffline() {
