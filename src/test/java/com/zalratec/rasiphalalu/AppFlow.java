@@ -80,7 +80,7 @@ public class AppFlow {
         return buttonIn(activity.getWindow().getDecorView(), text);
     }
 
-    private static Button buttonIn(View view, String text) {
+    public static Button buttonIn(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
             return (Button) view;
         }

@@ -16,6 +16,7 @@ import com.zalratec.rasiphalalu.start.RunApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -103,5 +104,13 @@ public class InfoScreensTest {
         AppFlow.button(again, "Decline").performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(again).getInt("DISCLAIMER_CHOICE", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void disclaimerTextIsLargerOnLargeScreens() {
+        ActDisclaimer disclaimer = AppFlow.start(ActDisclaimer.class, null).get();
+        String html = shadowOf((WebView) disclaimer.findViewById(R.id.textDisclaimerText)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("font-size:32px"));
     }
 }
