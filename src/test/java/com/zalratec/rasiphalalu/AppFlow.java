@@ -15,12 +15,15 @@ import com.zalratec.rasiphalalu.act.ChooseRashi;
 import com.zalratec.rasiphalalu.misc.AppConstants;
 import com.zalratec.rasiphalalu.start.RunApp;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Calendar;
+
+import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +57,21 @@ public class AppFlow {
         T activity = start(type, intent).get();
         RunApp.idleUntil(() -> loaded.test(activity));
         return activity;
+    }
+
+    /** Starts the replacement server before each test, points the app at it, and stops it after. */
+    public static class Server extends ExternalResource {
+        public ReplacementServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = RunApp.startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     private static ActivityController<?> current;

@@ -12,8 +12,7 @@ import com.zalratec.rasiphalalu.AppFlow;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.start.RunApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyPredictionsTest {
-    ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RunApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
 
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
@@ -74,10 +63,10 @@ public class DailyPredictionsTest {
         ImageView image = today.findViewById(R.id.imageViewRasi);
         assertEquals(R.drawable.cancer_rs, shadowOf(image.getDrawable()).getCreatedFromResId());
 
-        int requests = server.requests.size();
+        int requests = replacement.server.requests.size();
         ActDailyMonthlyWeeklyPredictions again = open(AppFlow.tapRashi(5));
         assertEquals("Virgo - " + day(0), text(again, R.id.textViewShowMoonRashiSign));
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, replacement.server.requests.size());
     }
 
     @Test
@@ -103,7 +92,7 @@ public class DailyPredictionsTest {
         RunApp.idle();
         assertEquals("", text(screen, R.id.textViewPrediction).trim());
         assertEquals("Please Check Internet Connection !", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(replacement.server.requests.isEmpty());
     }
 
     @Test

@@ -8,14 +8,12 @@ import com.zalratec.rasiphalalu.AppFlow;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.start.RunApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,17 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RunApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
 
     static ActFeedbackToAstroSage fill(String name, String email, String phone, String message) {
         ActFeedbackToAstroSage form = AppFlow.start(ActFeedbackToAstroSage.class, null).get();
@@ -73,7 +62,7 @@ public class FeedbackTest {
         AppFlow.button(form, "Send").performClick();
         assertEquals(form.getString(R.string.email_three), error(form, R.id.etEmailId));
         RunApp.idle();
-        assertTrue(server.requests.isEmpty());
+        assertTrue(replacement.server.requests.isEmpty());
     }
 
     @Test
@@ -84,9 +73,9 @@ public class FeedbackTest {
         ActFeedbackToAstroSage sent = form;
         assertTrue(RunApp.idleUntil(sent::isFinishing));
         assertEquals(form.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.feedback.size());
-        assertEquals("Rasi Phalalu ( com.zalratec.rasiphalalu )", server.feedback.get(0).get("feedbackfrom"));
-        assertEquals("Good app", server.feedback.get(0).get("message"));
+        assertEquals(1, replacement.server.feedback.size());
+        assertEquals("Rasi Phalalu ( com.zalratec.rasiphalalu )", replacement.server.feedback.get(0).get("feedbackfrom"));
+        assertEquals("Good app", replacement.server.feedback.get(0).get("message"));
 
         // The form lets a ten-letter phone through; the server's rule does not.
         form = fill("Ravi", "ravi@example.com", "abcdefghij", repeat(510));
@@ -99,7 +88,7 @@ public class FeedbackTest {
         assertTrue(ShadowToast.showedToast(form.getString(R.string.phone_should_be_numeric)));
         assertEquals(tryAgain, ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals(1, server.feedback.size());
+        assertEquals(1, replacement.server.feedback.size());
     }
 
     static TextView count(ActFeedbackToAstroSage form) {

@@ -9,8 +9,7 @@ import com.zalratec.rasiphalalu.misc.AppConstants;
 import com.zalratec.rasiphalalu.misc.AppUtils;
 import com.zalratec.rasiphalalu.start.RunApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import stubserver.ReplacementServer;
 
 import static com.zalratec.rasiphalalu.act.DailyPredictionsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -26,18 +24,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class YearlyPredictionTest {
-    ReplacementServer server;
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
     final int year = Calendar.getInstance().get(Calendar.YEAR);
 
-    @Before
-    public void startServer() throws Exception {
-        server = RunApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Today's screen for the rashi, then a tap on its year button. */
     static Intent yearButton(int rashi) {
@@ -57,11 +47,11 @@ public class YearlyPredictionTest {
         RashiPredictionYearly yearly = open(intent);
         assertEquals("Leo - the year " + year, text(yearly, R.id.textViewShowMoonRashiSign));
         assertTrue(text(yearly, R.id.textViewPrediction).startsWith("Leo: the stars for the year " + year));
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.endsWith("RequestedYear=" + year)));
+        assertTrue(replacement.server.requests.toString(), replacement.server.requests.stream().anyMatch(r -> r.endsWith("RequestedYear=" + year)));
 
-        int requests = server.requests.size();
+        int requests = replacement.server.requests.size();
         open(intent);
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, replacement.server.requests.size());
 
         yearly.findViewById(R.id.btnBottombirthchart).performClick();
         Intent web = RunApp.nextActivity();

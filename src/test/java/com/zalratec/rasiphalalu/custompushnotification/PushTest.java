@@ -14,15 +14,13 @@ import com.zalratec.rasiphalalu.misc.AppUtils;
 import com.zalratec.rasiphalalu.start.RunApp;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,18 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    ReplacementServer server;
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
     final Context context = AppFlow.context();
 
-    @Before
-    public void startServer() throws Exception {
-        server = RunApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Starts the app and runs the services its start begins. */
     void startApp() throws Exception {
@@ -56,28 +46,28 @@ public class PushTest {
     @Test
     public void theStartRegistersOnceAndTheSharedClientSendsBackTheServersCookie() throws Exception {
         startApp();
-        assertTrue(RunApp.idleUntil(() -> server.tokens.size() == 1));
+        assertTrue(RunApp.idleUntil(() -> replacement.server.tokens.size() == 1));
         String id = AppUtils.getRegistrationId(context);
         assertTrue(id.length() > 0);
         SharedPreferences registration = context.getSharedPreferences("Rasi PhalaluPN", 0);
         assertEquals(1, registration.getInt("appVersion", 0));
-        assertEquals("save", server.tokens.get(0).get("op"));
-        JSONObject value = new JSONObject(server.tokens.get(0).get("value"));
+        assertEquals("save", replacement.server.tokens.get(0).get("op"));
+        JSONObject value = new JSONObject(replacement.server.tokens.get(0).get("value"));
         assertEquals(id, value.getString("tokenid"));
         assertEquals("com.zalratec.rasiphalalu", value.getString("pkgname"));
         assertEquals("3f2a9c41d07e8b65", value.getString("emailid"));
         assertTrue(value.getString("serkey").length() > 0);
 
         startApp();
-        assertEquals(1, server.tokens.size());
+        assertEquals(1, replacement.server.tokens.size());
 
         // After an update the stored id no longer counts: the app registers again, and the shared
         // client brings the cookie the server set.
         registration.edit().putInt("appVersion", 0).commit();
         startApp();
-        assertTrue(RunApp.idleUntil(() -> server.tokens.size() == 2));
-        assertEquals("", server.tokenCookies.get(0));
-        assertEquals("session=1", server.tokenCookies.get(1));
+        assertTrue(RunApp.idleUntil(() -> replacement.server.tokens.size() == 2));
+        assertEquals("", replacement.server.tokenCookies.get(0));
+        assertEquals("session=1", replacement.server.tokenCookies.get(1));
     }
 
     Intent push(String type) {

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.zalratec.rasiphalalu.AppFlow;
 import com.zalratec.rasiphalalu.start.RunApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,19 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeCacheTest {
-    ReplacementServer server;
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
     Context context = AppFlow.context();
     final String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
-    @Before
-    public void startServer() throws Exception {
-        server = RunApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     SharedPreferences prefs(String name) {
         return context.getSharedPreferences(name, 0);
@@ -59,17 +49,17 @@ public class HoroscopeCacheTest {
         assertEquals(date(0), prefs(AppConstants.dailyHoroscopePrefName).getString("TODAYSHOROSCOPEKEY", ""));
         AppUtils.getTomorrowHoroscope(context, 1);
         assertEquals(date(1), prefs(AppConstants.tomorrowHoroscopePrefName).getString("TOMORROWSHOROSCOPEKEY", ""));
-        assertEquals(3, server.requests.size());
+        assertEquals(3, replacement.server.requests.size());
 
         AppUtils.getYearlyHoroscope(context, 2);
         AppUtils.getTodayHoroscope(context, 2);
         AppUtils.getTomorrowHoroscope(context, 2);
-        assertEquals(3, server.requests.size());
+        assertEquals(3, replacement.server.requests.size());
 
         // A key of another day is stale: the feed is fetched again.
         prefs(AppConstants.dailyHoroscopePrefName).edit().putString("TODAYSHOROSCOPEKEY", date(-1)).commit();
         AppUtils.getTodayHoroscope(context, 2);
-        assertEquals(4, server.requests.size());
+        assertEquals(4, replacement.server.requests.size());
     }
 
     @Test
@@ -93,13 +83,13 @@ public class HoroscopeCacheTest {
         assertArrayEquals(new String[] { " ", " ", "NO_INTERNET" }, AppUtils.getTodayHoroscope(context, 0));
         assertArrayEquals(new String[] { " ", " ", "NO_INTERNET" }, AppUtils.getTomorrowHoroscope(context, 0));
         assertArrayEquals(new String[] { " ", "NO_INTERNET" }, AppUtils.getYearlyHoroscope(context, 0));
-        assertTrue(server.requests.isEmpty());
+        assertTrue(replacement.server.requests.isEmpty());
     }
 
     @Test
     public void nextYearCheckSavesWhetherNextYearsTextCameBack() {
         String feed = AppConstants.yearlyHoroscopeFeedUrl;
-        AppConstants.yearlyHoroscopeFeedUrl = server.url("/no-such-feed.asp?RequestedYear");
+        AppConstants.yearlyHoroscopeFeedUrl = replacement.server.url("/no-such-feed.asp?RequestedYear");
         Robolectric.buildIntentService(CheckNextYearPridictionDataService.class).create().handleIntent();
         assertFalse(AppUtils.getNextYearBooleanPreference(context, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN"));
 
@@ -107,7 +97,7 @@ public class HoroscopeCacheTest {
         Robolectric.buildIntentService(CheckNextYearPridictionDataService.class).create().handleIntent();
         assertTrue(AppUtils.getNextYearBooleanPreference(context, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN"));
         String nextYear = String.valueOf(Integer.parseInt(year) + 1);
-        assertTrue(server.requests.get(1).endsWith("RequestedYear=" + nextYear));
+        assertTrue(replacement.server.requests.get(1).endsWith("RequestedYear=" + nextYear));
         assertEquals(nextYear, prefs(AppConstants.yearlyHoroscopeNextYearPrefName).getString("YEARLYHOROSCOPEKEYFORNEXTYEAR", ""));
     }
 }

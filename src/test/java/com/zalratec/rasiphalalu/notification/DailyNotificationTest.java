@@ -14,6 +14,7 @@ import com.zalratec.rasiphalalu.start.RunApp;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,6 @@ import java.time.ZonedDateTime;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,15 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyNotificationTest {
-    ReplacementServer server;
+    @Rule
+    public final AppFlow.Server replacement = new AppFlow.Server();
     final TimeZone zone = TimeZone.getDefault();
     final Context context = AppFlow.context();
     ShadowNotificationManager notifications;
     ShadowAlarmManager alarms;
 
     @Before
-    public void setUp() throws Exception {
-        server = RunApp.startServer();
+    public void setUp() {
         // The receiver's work runs on the thread that starts it, so that its end can be waited for.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         context.getSharedPreferences(AppConstants.userRashiPrefName, 0).edit()
@@ -58,7 +58,6 @@ public class DailyNotificationTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        server.stop();
     }
 
     /** Chooses a time zone in which it is now the given hour. */
@@ -90,13 +89,13 @@ public class DailyNotificationTest {
         assertEquals(ActDailyMonthlyWeeklyPredictions.class.getName(), opens.getComponent().getClassName());
         assertEquals(3, opens.getIntExtra("RASHI_INDEX", -1));
         assertEquals(0, opens.getIntExtra("PREDICTION_TYPE", -1));
-        assertEquals(1, server.requests.size());
+        assertEquals(1, replacement.server.requests.size());
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         RunApp.idle();
         assertEquals(0, notifications.size());
-        assertEquals(1, server.requests.size());
+        assertEquals(1, replacement.server.requests.size());
     }
 
     @Test
@@ -105,7 +104,7 @@ public class DailyNotificationTest {
         AppUtils.scheduleDailyReminder(context);
         fireAlarm();
         assertEquals(0, notifications.size());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(replacement.server.requests.isEmpty());
 
         AppUtils.cancelAlarm(context, "MY_HOROSCOPE_DAILY_PRIDICTION_ZALRATEC");
         assertNull(alarms.getNextScheduledAlarm());
