@@ -35,7 +35,7 @@ public class AdState extends e {
     public static InterstitialAd interstitialAd;
     public static boolean interstitialShown = false;
     public static long lastInterstitialTime = 0;
-    public static boolean isHomeScreen = false;
+    boolean isHomeScreen = false;
 
     AdView bannerAdView;
 

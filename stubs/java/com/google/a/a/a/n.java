@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics library's activity tracker, under its shrunk name: n.a() gives the
- * tracker, which counts the started activities (a(Activity) on start, b(Activity) on stop) and
- * d() dispatches the events that n.b()'s bm has queued.
+ * tracker, told of each activity's start (a(Activity)) and stop (b(Activity)), and d() dispatches
+ * the events that n.b()'s bm has queued. There is no analytics service here to report to.
  */
 package com.google.a.a.a;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 public class n {
     private static final n tracker = new n();
     private static final bm events = new bm();
-    int startedActivities;
 
     public static n a() {
         return tracker;
@@ -21,11 +20,9 @@ public class n {
     }
 
     public void a(Activity activity) {
-        startedActivities++;
     }
 
     public void b(Activity activity) {
-        startedActivities--;
     }
 
     public void d() {
