@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
-import com.zalratec.rasiphalalu.AppFlow;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
 

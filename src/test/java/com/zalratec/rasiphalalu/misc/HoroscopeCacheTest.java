@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalratec.rasiphalalu.AppFlow;
-import com.zalratec.rasiphalalu.start.RunApp;
 
 import org.junit.Rule;
 import org.junit.Test;
