@@ -743,6 +743,7 @@ public class AppUtils {
 				todayHoroscope[1] = settings.getString("PISCES_TITLE", " ");
 				break;
 		}
+		todayHoroscope[0] = todayHoroscope[0].replace("StarSite.example,", "");
 		return todayHoroscope;
 	}
 

@@ -59,7 +59,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed leading text is removed from the prediction before it is displayed.
-        String predictionText = horoAlert.replace("horoscope.example,", "");
+        String predictionText = horoAlert.replace("Horoscope-Portal.example,", "");
         NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.horo_2012_app_icon)

@@ -73,10 +73,12 @@ public class YearlyPredictionTest {
         int shown = first.endsWith(String.valueOf(year)) ? year : year + 1;
         int other = shown == year ? year + 1 : year;
         assertEquals("Scorpio - the year " + shown, first);
+        assertTrue(text(yearly, R.id.textViewPrediction).startsWith("Scorpio: the stars for the year " + shown));
         assertEquals("Yearly " + other, button.getText().toString());
 
         button.performClick();
         assertEquals("Scorpio - the year " + other, text(yearly, R.id.textViewShowMoonRashiSign));
+        assertTrue(text(yearly, R.id.textViewPrediction).startsWith("Scorpio: the stars for the year " + other));
         assertEquals("Yearly " + shown, button.getText().toString());
         button.performClick();
         assertEquals("Scorpio - the year " + shown, text(yearly, R.id.textViewShowMoonRashiSign));

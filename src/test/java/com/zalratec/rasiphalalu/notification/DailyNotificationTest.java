@@ -83,7 +83,7 @@ public class DailyNotificationTest {
         String day = new SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH).format(new java.util.Date());
         assertEquals("Cancer - " + day, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-        assertTrue(text, text.contains("Cancer: the stars for " + day));
+        assertTrue(text, text.startsWith("Cancer: the stars for " + day));
         assertFalse(text, text.contains("<"));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActDailyMonthlyWeeklyPredictions.class.getName(), opens.getComponent().getClassName());
