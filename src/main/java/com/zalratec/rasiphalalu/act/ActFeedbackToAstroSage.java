@@ -91,19 +91,24 @@ public class ActFeedbackToAstroSage extends Activity {
 		
 		// UTF-8 is used so that non-ASCII characters in names or messages survive form encoding.
 		post.setEntity(new UrlEncodedFormEntity(postparameters, "UTF-8"));
-		response = client.execute(post);
-		
-		// Lines are joined without separators. parseMsgCode only needs the tag text, so the
-		// dropped line breaks do not matter.
-		reader = new BufferedReader(new InputStreamReader((response.getEntity().getContent())));
-		StringBuffer stringBuffer = new StringBuffer("");
-		String line = "";
-		while ((line = reader.readLine()) != null) {
-			stringBuffer.append(line);
+		try {
+			response = client.execute(post);
+			
+			// Lines are joined without separators. parseMsgCode only needs the tag text, so the
+			// dropped line breaks do not matter.
+			reader = new BufferedReader(new InputStreamReader((response.getEntity().getContent())));
+			StringBuffer stringBuffer = new StringBuffer("");
+			String line = "";
+			while ((line = reader.readLine()) != null) {
+				stringBuffer.append(line);
+			}
+			reader.close();
+			//Getting the code of response sent from server
+			return parseMsgCode(stringBuffer.toString());
+		} finally {
+			// Closes the connection, and with it the response stream, also when a read fails.
+			client.getConnectionManager().shutdown();
 		}
-		reader.close();
-		//Getting the code of response sent from server
-		return parseMsgCode(stringBuffer.toString());
 	}
 	
 	final void showToast(String msg){
@@ -227,8 +232,10 @@ public class ActFeedbackToAstroSage extends Activity {
 				charCountView.setText("("+ String.valueOf(500 - s.length())+")");
 				charCountView.setTextColor(Color.RED);
 			}
-			else
+			else {
 				charCountView.setText("("+ String.valueOf(500 - s.length())+")");
+				charCountView.setTextColor(Color.GRAY);
+			}
 			
 		}
 

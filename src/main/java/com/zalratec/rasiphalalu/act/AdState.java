@@ -79,7 +79,7 @@ public class AdState extends e {
      * attached here, so the caller must add it to a layout.
      */
     public void loadBannerAd() {
-        if (AppConstants.showRateDialog) {
+        if (AppConstants.adsEnabled) {
             bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(AppConstants.bannerAdUnitId);
             bannerAdView.setAdSize(AdSize.SMART_BANNER);

@@ -32,7 +32,7 @@ class FeedbackSubmitTask extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception ex) {
 			success = false;
-			errorMessage = ex.getMessage();
+			errorMessage = ex.getMessage() == null ? ex.toString() : ex.getMessage();
 		}
 		return null;
 	}

@@ -1,6 +1,7 @@
 package com.zalratec.rasiphalalu.act;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ class RateUsDialog extends AlertDialog implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == BUTTON_POSITIVE) {
 			Uri uri = Uri.parse("market://details?id=" + chooseRashiActivity.getPackageName());
-			chooseRashiActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			try {
+				chooseRashiActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				// No app store here: the dialog still closes and the predictions open.
+			}
 		}
 		dismiss();
 	}

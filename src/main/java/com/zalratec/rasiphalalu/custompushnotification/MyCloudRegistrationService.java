@@ -59,8 +59,8 @@ public class MyCloudRegistrationService extends Service {
         try {
             // GET REG ID FROM SHARED PREFS (EMPTY MEANS IT DOESN'T EXIST)
             registrationId = AppUtils.getRegistrationId(getApplicationContext());
-            // An empty stored ID means the device never registered. A stored ID is never sent
-            // again.
+            // An empty stored ID means the device never registered, or its token never reached
+            // the server. A stored ID is never sent again.
             if (registrationId.trim().length() == 0) {
                 // ONLY NEW REG - IDS WILL BE SENT TO SERVER
                 new RegisterTask(this).execute(null, null, null);
@@ -131,12 +131,15 @@ public class MyCloudRegistrationService extends Service {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            is.close();
             responseBody = sb.toString();
             return true;
         } catch (Exception e) {
             Log.e("ERROR", e.getMessage());
             throw e;
+        } finally {
+            if (is != null) {
+                is.close();
+            }
         }
     }
 }

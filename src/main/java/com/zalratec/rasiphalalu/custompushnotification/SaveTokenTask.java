@@ -2,6 +2,8 @@ package com.zalratec.rasiphalalu.custompushnotification;
 
 import android.os.AsyncTask;
 
+import com.zalratec.rasiphalalu.misc.AppUtils;
+
 /**
  * Posts the prepared JSON payload off the main thread.
  */
@@ -21,7 +23,7 @@ class SaveTokenTask extends AsyncTask<String, Void, Void> {
 		try {
 			service.saveToServer("save", payload);
 		} catch (Exception e) {
-			// Any exception stops here. The outcome is kept only in success.
+			// Any exception stops here; onPostExecute reads success.
 			success = false;
 		}
 		return result;
@@ -30,5 +32,9 @@ class SaveTokenTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (!success) {
+			// The token did not reach the server: forget the stored ID so the next start sends it.
+			AppUtils.storeRegistrationId(service.getApplicationContext(), "");
+		}
 	}
 }

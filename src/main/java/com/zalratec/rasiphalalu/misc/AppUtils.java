@@ -143,7 +143,7 @@ public class AppUtils {
 	public static void trackEvent(bm tracker, String category, String action, String label, long value) {
 		// Any failure is only printed, so analytics can never make the caller fail.
 		try {
-			(tracker == null ? n.b() : tracker).a(category, action, label, null);
+			(tracker == null ? n.b() : tracker).a(category, action, label, value);
 			n.a().d();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -804,7 +804,7 @@ public class AppUtils {
 		String currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
 
 		if (isNetworkAvailable(context)) {
-			RssReader itemlist = new RssReader(AppConstants.yearlyHoroscopeFeedUrl);
+			RssReader itemlist = new RssReader(AppConstants.yearlyHoroscopeFeedUrl + "=" + currentYear);
 			itemslist = itemlist.getItems();
 		} else {
 			arrYearlyHoroscope[1] = "NO_INTERNET";

@@ -1,5 +1,6 @@
 package com.zalratec.rasiphalalu.misc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,11 +42,13 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 		// Required when starting an activity from a context that is not an Activity.
 		goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		// If no app handles market links, this throws, and the tracking and dismiss below do not
-		// run.
-		context.startActivity(goToMarket);
+		// If no app handles market links, nothing opens; the tracking and dismiss below still run.
+		try {
+			context.startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+		}
 		
-		// Track once user navigates on the App Store.
+		// Track that the user chose to rate.
 		AppUtils.trackEvent(owner, "LAUNCH",
 				AppConstants.eventRateAppClicked,
 				AppConstants.rateStatusRated, 0L);

@@ -138,13 +138,13 @@ public class ChooseRashiTest {
         RunApp.idle();
         assertEquals(0, rate.getLong("launch_count", -1));
         assertFalse(rate.getBoolean("dontshowagain", false));
-        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rate Later", events.get(events.size() - 1));
+        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rate Later/0", events.get(events.size() - 1));
 
         rateButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         RunApp.idle();
         assertTrue(rate.getBoolean("dontshowagain", false));
-        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rate Never", events.get(events.size() - 1));
+        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rate Never/0", events.get(events.size() - 1));
 
         rate.edit().clear().commit();
         rateButton.performClick();
@@ -152,6 +152,25 @@ public class ChooseRashiTest {
         RunApp.idle();
         assertTrue(rate.getBoolean("dontshowagain", false));
         assertEquals("market://details?id=com.zalratec.rasiphalalu", RunApp.nextActivity().getDataString());
-        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rated", events.get(events.size() - 1));
+        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rated/0", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void rateNowOnADeviceWithoutAnAppStoreClosesTheDialogAndGoesOn() {
+        ChooseRashi chooseRashi = openChooseRashi();
+        shadowOf(chooseRashi.getApplication()).checkActivities(true);
+        List<String> events = n.b().sent;
+
+        AppFlow.button(chooseRashi, "Rate this app").performClick();
+        AlertDialog rateDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        rateDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RunApp.idle();
+        assertFalse(rateDialog.isShowing());
+        assertEquals("LAUNCH/Clicked-Over-Rate-App-icon/Rated/0", events.get(events.size() - 1));
+
+        tap(chooseRashi, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent prediction = RunApp.nextActivity();
+        assertEquals(ActDailyMonthlyWeeklyPredictions.class.getName(), prediction.getComponent().getClassName());
     }
 }
