@@ -110,7 +110,7 @@ com.google.android.gms.common.d {
         rashiIndex = getIntent().getIntExtra("RASHI_INDEX",0);
        
         setContentView(R.layout.laydailyrashiprediction);
-        a().b(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         
         // The banner lives in AdState and is shared, so it is loaded only when none exists yet.
         if(bannerContainer == null) {

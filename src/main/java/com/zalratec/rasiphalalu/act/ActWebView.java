@@ -26,9 +26,9 @@ public class ActWebView extends AdState {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
 
-		a().a(true);
-		a().b(true);
-		a().a(getResources().getString(R.string.kundli));
+		getActionBar().setHomeButtonEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setTitle(getResources().getString(R.string.kundli));
 
 		// The starting intent must carry a "URLBUNDLE" bundle with a "URL" entry. Without the
 		// bundle, this line throws NullPointerException.

@@ -1,9 +1,9 @@
 package com.zalratec.rasiphalalu.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.zalratec.rasiphalalu.misc.AppUtils;
  * Base activity for screens that show ads. The interstitial, banner container and timing fields
  * are static, so every subclass instance shares one copy of each.
  */
-public class AdState extends e {
+public class AdState extends Activity {
     int adRetryInterval = 5000;
 
     /**

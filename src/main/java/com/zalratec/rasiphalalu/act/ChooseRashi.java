@@ -45,8 +45,8 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		super.onCreate(bundle);
 		setContentView(R.layout.laychooserashi);
 		isHomeScreen = true;
-		a().a(true);
-		a().a(R.drawable.horo_2012_app_icon);
+		getActionBar().setHomeButtonEnabled(true);
+		getActionBar().setIcon(R.drawable.horo_2012_app_icon);
 		brdAddView = (LinearLayout) findViewById(R.id.advLayout);
 		rashiGrid = (GridView) findViewById(R.id.myGrid);
 		rashiGrid.setAdapter(new RashiImageAdapter(this, this));

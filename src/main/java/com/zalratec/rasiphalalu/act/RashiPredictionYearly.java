@@ -82,7 +82,7 @@ public class RashiPredictionYearly extends AdState
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layrashipredictionheading);
-		a().b(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		languageCode = AppUtils.getPlayStoreUrl(getApplicationContext());
 		plusClient = new com.google.android.gms.plus.b(this, this, this).a()
 				.b();
