@@ -29,6 +29,9 @@ import android.widget.Toast;
 
 import com.google.a.a.a.bm;
 import com.google.a.a.a.n;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
@@ -39,8 +42,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class ActDailyMonthlyWeeklyPredictions  extends AdState implements com.google.android.gms.common.c,
-com.google.android.gms.common.d {
+public class ActDailyMonthlyWeeklyPredictions  extends AdState implements GooglePlayServicesClient.ConnectionCallbacks,
+GooglePlayServicesClient.OnConnectionFailedListener {
    
 
     ImageView rashiImage;
@@ -66,7 +69,7 @@ com.google.android.gms.common.d {
     private PlusOneButton plusOneStandard,plusOneAnnouncement;
     private long cacheAgeMillis = 518400000;
     long monthsPerYear = 12;
-    private com.google.android.gms.plus.a mPlusClient;
+    private PlusClient mPlusClient;
     /**
      * Static, so every instance shares it. onCreate sets it and onResume passes it to both +1
      * buttons.
@@ -120,7 +123,7 @@ com.google.android.gms.common.d {
         // onResume later hands this value to both +1 buttons.
         languageCode = AppUtils.getPlayStoreUrl(getApplicationContext());
         adsLayout = (LinearLayout) findViewById(R.id.advLayout);
-        mPlusClient = new com.google.android.gms.plus.b(this, this, this).a().b();
+        mPlusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
         progressDialog = new ProgressDialog(this);
         
         plusOneLayout = (LinearLayout) findViewById(R.id.layout_plus_one_button);
@@ -395,8 +398,8 @@ com.google.android.gms.common.d {
 	  super.onResume();
 	  // Each time the screen comes back, both +1 buttons are refreshed with the static
 	  // languageCode and 0.
-	  plusOneStandard.a(languageCode, 0);
-	  plusOneAnnouncement.a(languageCode,0);
+	  plusOneStandard.initialize(languageCode, 0);
+	  plusOneAnnouncement.initialize(languageCode,0);
 	  // The banner is attached only when AppConstants.analyticsEnabled is set.
 	  if(AppConstants.analyticsEnabled) {
 	       showBannerAd();
@@ -439,7 +442,7 @@ com.google.android.gms.common.d {
     protected void onStart() {
         super.onStart();
         // The calls made here are matched by the calls made in onStop.
-        mPlusClient.a();
+        mPlusClient.connect();
         n.a().a(this);
         mGaTracker = n.b();
         // The analytics labels are picked with predictionType and rashiIndex, so both must be
@@ -451,7 +454,7 @@ com.google.android.gms.common.d {
     @Override
     protected void onStop() {
         super.onStop();
-        mPlusClient.b();
+        mPlusClient.disconnect();
         n.a().b(this);
     }
 
@@ -459,17 +462,17 @@ com.google.android.gms.common.d {
      * These callbacks, required by the two implemented interfaces, ignore all their events.
      */
     @Override
-    public void a(com.google.android.gms.common.a arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
         
     }
 
     @Override
-    public void A_() {
+    public void onDisconnected() {
         
     }
   
     @Override
-    public void a(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         
     }
 

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.a.a.a.bm;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.google.android.gms.plus.a;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
 import com.zalratec.rasiphalalu.misc.AppUtils;
@@ -36,7 +38,8 @@ import java.util.Date;
  * button toggles between them.
  */
 public class RashiPredictionYearly extends AdState
-		implements com.google.android.gms.common.c, com.google.android.gms.common.d {
+		implements GooglePlayServicesClient.ConnectionCallbacks,
+		GooglePlayServicesClient.OnConnectionFailedListener {
 	ImageView rashiImage;
 	TextView predictionView;
 	LinearLayout adLayout;
@@ -53,7 +56,7 @@ public class RashiPredictionYearly extends AdState
 	String[] predictionParts;
 	private ImageView placeholderImage = null;
 	private PlusOneButton plusOneButton;
-	private a plusClient;
+	private PlusClient plusClient;
 	ProgressDialog progressDialog;
 	private static String languageCode;
 	TextView remedyHeadingView;
@@ -84,8 +87,8 @@ public class RashiPredictionYearly extends AdState
 		setContentView(R.layout.layrashipredictionheading);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		languageCode = AppUtils.getPlayStoreUrl(getApplicationContext());
-		plusClient = new com.google.android.gms.plus.b(this, this, this).a()
-				.b();
+		plusClient = new PlusClient.Builder(this, this, this).clearScopes()
+				.build();
 		progressDialog = new ProgressDialog(this);
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_standard_ann_button);
 		// Get the chosen rashi.
@@ -251,17 +254,17 @@ public class RashiPredictionYearly extends AdState
 	 * These callbacks are required by the implemented interfaces; they do nothing.
 	 */
 	@Override
-	public void A_() {
+	public void onDisconnected() {
 
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a result) {
+	public void onConnectionFailed(ConnectionResult result) {
 
 	}
 
@@ -356,7 +359,7 @@ public class RashiPredictionYearly extends AdState
 	@Override
 	protected void onResume() {
 		super.onResume();
-		plusOneButton.a(languageCode, 0);
+		plusOneButton.initialize(languageCode, 0);
 		refreshAdBanner();
 	}
 
@@ -375,7 +378,7 @@ public class RashiPredictionYearly extends AdState
 	@Override
 	protected void onStart() {
 		super.onStart();
-		plusClient.a();
+		plusClient.connect();
 		// Analytics start here is paired with the stop in onStop. The event label is "<rashi
 		// name>-Yearly Prediction".
 		com.google.a.a.a.n.a().a(this);
@@ -392,7 +395,7 @@ public class RashiPredictionYearly extends AdState
 	@Override
 	protected void onStop() {
 		super.onStop();
-		plusClient.b();
+		plusClient.disconnect();
 		com.google.a.a.a.n.a().b(this);
 	}
 

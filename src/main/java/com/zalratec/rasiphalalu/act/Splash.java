@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.custompushnotification.MyCloudRegistrationService;
 import com.zalratec.rasiphalalu.misc.AppConstants;
@@ -84,10 +85,10 @@ public class Splash extends Activity {
 	private boolean checkPlayServices() {
 		boolean result = true;
 		// check if google play services are available
-		int status = com.google.android.gms.common.g.a(this);
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (status != 0) {
-			if (com.google.android.gms.common.g.b(status)) {
-				com.google.android.gms.common.g.a(status, this,
+			if (GooglePlayServicesUtil.isUserRecoverableError(status)) {
+				GooglePlayServicesUtil.getErrorDialog(status, this,
 						512).show();
 			} else {
 				finish();

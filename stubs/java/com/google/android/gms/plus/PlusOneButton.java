@@ -17,7 +17,7 @@ public class PlusOneButton extends Button {
     }
 
     /** Sets the page the button stands for. */
-    public void a(String url, int requestCode) {
+    public void initialize(String url, int requestCode) {
         this.url = url;
     }
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Play services connection result.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}
