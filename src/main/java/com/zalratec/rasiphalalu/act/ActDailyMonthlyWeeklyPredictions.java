@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.plus.PlusClient;
@@ -83,7 +83,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
      */
     private boolean singleScreen = false;
     /** The overall tracker for the app */
-    bm mGaTracker = null;
+    Tracker mGaTracker = null;
     /**
      * Kept so that a load still running can be cancelled before a new one starts.
      */
@@ -443,8 +443,8 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         super.onStart();
         // The calls made here are matched by the calls made in onStop.
         mPlusClient.connect();
-        n.a().a(this);
-        mGaTracker = n.b();
+        EasyTracker.getInstance().activityStart(this);
+        mGaTracker = EasyTracker.getTracker();
         // The analytics labels are picked with predictionType and rashiIndex, so both must be
         // valid indexes into those arrays.
         AppUtils.trackEvent(mGaTracker, "SCREEN", AppConstants.predictionTypes[predictionType],AppConstants.rashiStandardNames[rashiIndex], 0L);
@@ -455,7 +455,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
     protected void onStop() {
         super.onStop();
         mPlusClient.disconnect();
-        n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     /**

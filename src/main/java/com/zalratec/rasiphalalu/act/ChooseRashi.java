@@ -10,7 +10,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
 import com.zalratec.rasiphalalu.misc.AppUtils;
@@ -24,7 +25,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	GridView rashiGrid = null;
 	LinearLayout brdAddView;
 	int itemSize = 0, itemWidth = 0;
-	bm adService = null;
+	Tracker adService = null;
 
 	/**
 	 * Array position is the rashi index passed on to the predictions screen, from aries at 0 to
@@ -227,15 +228,15 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.a.a.a.n.a().a(this);
-		adService = com.google.a.a.a.n.b();
+		EasyTracker.getInstance().activityStart(this);
+		adService = EasyTracker.getTracker();
 	}
 
 	@Override
 	protected void onStop() {
 		rashiGrid = null;
 		super.onStop();
-		com.google.a.a.a.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

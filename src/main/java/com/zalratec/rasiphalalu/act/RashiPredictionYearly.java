@@ -19,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.plus.PlusClient;
@@ -48,7 +49,7 @@ public class RashiPredictionYearly extends AdState
 	TextView moonSignView;
 	boolean nextYearAvailableFlag;
 	YearlyPredictionTask predictionTask = null;
-	bm analyticsTracker = null;
+	Tracker analyticsTracker = null;
 	SharedPreferences yearlyPrefs;
 	int rashiIndex = 0;
 	private Button yearlyButton;
@@ -381,8 +382,8 @@ public class RashiPredictionYearly extends AdState
 		plusClient.connect();
 		// Analytics start here is paired with the stop in onStop. The event label is "<rashi
 		// name>-Yearly Prediction".
-		com.google.a.a.a.n.a().a(this);
-		analyticsTracker = com.google.a.a.a.n.b();
+		EasyTracker.getInstance().activityStart(this);
+		analyticsTracker = EasyTracker.getTracker();
 
 		AppUtils.trackEvent(
 				analyticsTracker,
@@ -396,7 +397,7 @@ public class RashiPredictionYearly extends AdState
 	protected void onStop() {
 		super.onStop();
 		plusClient.disconnect();
-		com.google.a.a.a.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	public void showDailyPrediction(View view) {

@@ -21,8 +21,8 @@ import android.text.Html;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.zalralor.android.feedback.FeedbackSettings;
 import com.zalralor.android.rss.RssReader;
 import com.zalralor.android.rss.RssItem;
@@ -111,7 +111,7 @@ public class AppUtils {
 
 	public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
 		// Tracker
-		final bm tracker = n.b();
+		final Tracker tracker = EasyTracker.getTracker();
 		// First create the AlertDialog and set all its properties.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// setCancelable(false) means the dialog cannot be dismissed with Back; the user has to
@@ -140,11 +140,11 @@ public class AppUtils {
 	 * Sends an analytics event through the given tracker, or the default one
 	 * when none is given, and dispatches it.
 	 */
-	public static void trackEvent(bm tracker, String category, String action, String label, long value) {
+	public static void trackEvent(Tracker tracker, String category, String action, String label, long value) {
 		// Any failure is only printed, so analytics can never make the caller fail.
 		try {
-			(tracker == null ? n.b() : tracker).a(category, action, label, value);
-			n.a().d();
+			(tracker == null ? EasyTracker.getTracker() : tracker).sendEvent(category, action, label, value);
+			EasyTracker.getInstance().dispatch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 /**
  * A {@code DialogInterface.OnClickListener} for when the user
@@ -19,9 +19,9 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor editor;
 	private final Context context;
-	private final bm owner;
+	private final Tracker owner;
 	
-	RateAppClickListener(final SharedPreferences.Editor editor, final Context context, final bm owner) {
+	RateAppClickListener(final SharedPreferences.Editor editor, final Context context, final Tracker owner) {
 		this.editor = editor;
 		this.context = context;
 		this.owner = owner;

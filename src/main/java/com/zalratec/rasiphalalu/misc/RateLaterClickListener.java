@@ -3,7 +3,7 @@ package com.zalratec.rasiphalalu.misc;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 /**
  * A {@code DialogInterface.OnClickListener} for when the user
@@ -14,9 +14,9 @@ import com.google.a.a.a.bm;
 class RateLaterClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor editor;
-	private final bm owner; 
+	private final Tracker owner; 
 	
-	RateLaterClickListener(final SharedPreferences.Editor editor, final bm owner) {
+	RateLaterClickListener(final SharedPreferences.Editor editor, final Tracker owner) {
 		this.editor = editor;
 		this.owner = owner;
 	}

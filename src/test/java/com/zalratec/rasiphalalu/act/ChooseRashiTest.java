@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.zalratec.rasiphalalu.AppFlow;
 import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppConstants;
@@ -129,7 +129,7 @@ public class ChooseRashiTest {
     public void rateButtonRecordsEachAnswerAndTracksIt() {
         ChooseRashi chooseRashi = openChooseRashi();
         SharedPreferences rate = chooseRashi.getSharedPreferences("rate_app", 0);
-        List<String> events = n.b().sent;
+        List<String> events = EasyTracker.getTracker().sent;
         Button rateButton = AppFlow.button(chooseRashi, "Rate this app");
 
         rate.edit().putLong("launch_count", 5).commit();
@@ -159,7 +159,7 @@ public class ChooseRashiTest {
     public void rateNowOnADeviceWithoutAnAppStoreClosesTheDialogAndGoesOn() {
         ChooseRashi chooseRashi = openChooseRashi();
         shadowOf(chooseRashi.getApplication()).checkActivities(true);
-        List<String> events = n.b().sent;
+        List<String> events = EasyTracker.getTracker().sent;
 
         AppFlow.button(chooseRashi, "Rate this app").performClick();
         AlertDialog rateDialog = (AlertDialog) ShadowDialog.getLatestDialog();
