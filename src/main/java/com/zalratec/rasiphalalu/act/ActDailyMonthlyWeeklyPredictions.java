@@ -50,7 +50,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
     TextView moonRashi;
     TextView predictionText;
     TextView moonAlphabets;
-    String[] rashiNames;
+    String[] predictionParts;
     String rashiName;
     /**
      * Index into every per-rashi array used here: names, letters, icons and analytics labels. It
@@ -74,7 +74,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
      * Static, so every instance shares it. onCreate sets it and onResume passes it to both +1
      * buttons.
      */
-    private static String languageCode;
+    private static String playStoreUrl;
     LinearLayout plusOneLayout;
     LinearLayout plusOneLayoutTwo;
     private TextView askToPlusOne;
@@ -121,7 +121,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         }
         
         // onResume later hands this value to both +1 buttons.
-        languageCode = AppUtils.getPlayStoreUrl(getApplicationContext());
+        playStoreUrl = AppUtils.getPlayStoreUrl(getApplicationContext());
         adsLayout = (LinearLayout) findViewById(R.id.advLayout);
         mPlusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
         progressDialog = new ProgressDialog(this);
@@ -130,8 +130,8 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         plusOneLayoutTwo = (LinearLayout) findViewById(R.id.layout_plus_one_button_2);
         askToPlusOne = (TextView) findViewById(R.id.txtViewAskToPulsOne);
         // Find the Google+ PlusOneButton
-        plusOneAnnouncement = (PlusOneButton) findViewById(R.id.plus_one_standard_button);
-        plusOneStandard =   (PlusOneButton) findViewById(R.id.plus_one_standard_ann_button);
+        plusOneStandard = (PlusOneButton) findViewById(R.id.plus_one_standard_button);
+        plusOneAnnouncement =   (PlusOneButton) findViewById(R.id.plus_one_standard_ann_button);
            
         // Types 0 and 1 show the second +1 row and hide the first one. Every other type does the
         // reverse.
@@ -332,8 +332,8 @@ GooglePlayServicesClient.OnConnectionFailedListener {
      * store link on separate lines. For example, label X gives "X", the prediction, "Shared By:
      * <app name>", then the link.
      */
-    private String buildShareText(String mood, String prediction){
-        prediction = mood + "\n" +prediction + "\n";
+    private String buildShareText(String label, String prediction){
+        prediction = label + "\n" +prediction + "\n";
         prediction += "Shared By: "+AppUtils.getAppName(this) + "\n";
         prediction += "https://play.google.com/store/apps/details?id="+getPackageName();
         return prediction;
@@ -397,9 +397,9 @@ GooglePlayServicesClient.OnConnectionFailedListener {
     protected void onResume() {
 	  super.onResume();
 	  // Each time the screen comes back, both +1 buttons are refreshed with the static
-	  // languageCode and 0.
-	  plusOneStandard.initialize(languageCode, 0);
-	  plusOneAnnouncement.initialize(languageCode,0);
+	  // playStoreUrl and 0.
+	  plusOneStandard.initialize(playStoreUrl, 0);
+	  plusOneAnnouncement.initialize(playStoreUrl,0);
 	  // The banner is attached only when AppConstants.analyticsEnabled is set.
 	  if(AppConstants.analyticsEnabled) {
 	       showBannerAd();

@@ -24,8 +24,8 @@ import java.util.Calendar;
 public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	GridView rashiGrid = null;
 	LinearLayout brdAddView;
-	int itemSize = 0, itemWidth = 0;
-	Tracker adService = null;
+	int itemSize = 0, itemHeight = 0;
+	Tracker analyticsTracker = null;
 
 	/**
 	 * Array position is the rashi index passed on to the predictions screen, from aries at 0 to
@@ -56,7 +56,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		screenWidth = metrics.widthPixels;
 		// Three and a half items per screen width, so a 720 px wide screen gives 205 px items.
 		itemSize = (int) (screenWidth / (3.5));
-		itemWidth = itemSize;
+		itemHeight = itemSize;
 
 		// Posted so the grid setup runs after the grid has been laid out.
 		rashiGrid.post(new ChooseRashiGridSetup(this));
@@ -229,7 +229,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	protected void onStart() {
 		super.onStart();
 		EasyTracker.getInstance().activityStart(this);
-		adService = EasyTracker.getTracker();
+		analyticsTracker = EasyTracker.getTracker();
 	}
 
 	@Override

@@ -9,11 +9,11 @@ class ChooseRashiGridSetup implements Runnable {
 
     @Override
     public void run() {
-        // The grid must already be laid out. A height of 0 gives itemWidth 0.
+        // The grid must already be laid out. A height of 0 gives itemHeight 0.
         int availableHeight = this.chooseRashiActivity.rashiGrid.getHeight();
         // Height divided by 4.8, truncated. For example, 960 px gives 200.
-        this.chooseRashiActivity.itemWidth = (int) (((double) availableHeight) / 4.8d);
-        // The adapter is attached only after itemWidth is set, because it reads itemWidth when
+        this.chooseRashiActivity.itemHeight = (int) (((double) availableHeight) / 4.8d);
+        // The adapter is attached only after itemHeight is set, because it reads itemHeight when
         // sizing each cell.
         this.chooseRashiActivity.rashiGrid.setAdapter(new RashiImageAdapter(this.chooseRashiActivity, this.chooseRashiActivity));
     }

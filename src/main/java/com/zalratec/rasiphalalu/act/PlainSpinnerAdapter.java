@@ -13,8 +13,8 @@ class PlainSpinnerAdapter extends ArrayAdapter<String> {
     final NotificationSettingsDialog dialog;
 
     PlainSpinnerAdapter(NotificationSettingsDialog dlg, Context context, int textViewResourceId,
-                        String[] plannets) {
-        super(context, textViewResourceId, plannets);
+                        String[] rashiNames) {
+        super(context, textViewResourceId, rashiNames);
         this.dialog = dlg;
     }
 

@@ -8,8 +8,8 @@ import com.zalratec.rasiphalalu.R;
 import com.zalratec.rasiphalalu.misc.AppUtils;
 
 /**
- * Loads today's or tomorrow's prediction off the UI thread into the activity's rashiNames, then
- * shows it.
+ * Loads today's or tomorrow's prediction off the UI thread into the activity's predictionParts,
+ * then shows it.
  */
 class PredictionLoadTask extends AsyncTask<String, Void, Void> {
 	private boolean success = true;
@@ -22,13 +22,13 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void> {
 
 	protected Void loadPrediction(String... params) {
 		try {
-			// Type 0 means today and 1 means tomorrow; any other type leaves rashiNames unchanged.
+			// Type 0 means today and 1 means tomorrow; any other type leaves predictionParts unchanged.
 			if (predictionsActivity.predictionType == 0) {
-				predictionsActivity.rashiNames = AppUtils.getTodayHoroscope(predictionsActivity,
+				predictionsActivity.predictionParts = AppUtils.getTodayHoroscope(predictionsActivity,
 						predictionsActivity.rashiIndex);
 			}
 			if (predictionsActivity.predictionType == 1) {
-				predictionsActivity.rashiNames = AppUtils
+				predictionsActivity.predictionParts = AppUtils
 						.getTomorrowHoroscope(predictionsActivity, predictionsActivity.rashiIndex);
 			}
 		} catch (Exception ex) {
@@ -49,16 +49,16 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void> {
 
 		}
 		if (success) {
-			predictionsActivity.moonRashi.setText(predictionsActivity.rashiNames[0]);
+			predictionsActivity.moonRashi.setText(predictionsActivity.predictionParts[0]);
 			// Expects at least three entries: [0] moon rashi, [1] HTML prediction, [2] status.
-			predictionsActivity.rashiNames[1] = predictionsActivity.rashiNames[1].replace(
+			predictionsActivity.predictionParts[1] = predictionsActivity.predictionParts[1].replace(
 							"Horoscope-Portal.example,", "");
 
 			predictionsActivity.predictionText.setText(Html
-					.fromHtml(predictionsActivity.rashiNames[1]));
+					.fromHtml(predictionsActivity.predictionParts[1]));
 			// The "NO_INTERNET" status blanks both views that were just filled and shows a toast
 			// instead.
-			if (predictionsActivity.rashiNames[2].equals("NO_INTERNET")) {
+			if (predictionsActivity.predictionParts[2].equals("NO_INTERNET")) {
 				predictionsActivity.moonRashi.setText(" ");
 				predictionsActivity.predictionText.setText(" ");
 

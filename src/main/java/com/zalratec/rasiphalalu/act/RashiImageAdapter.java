@@ -39,10 +39,10 @@ public class RashiImageAdapter extends BaseAdapter {
         ImageView imageView;
         if (convertView == null) {
             imageView = new ImageView(this.context);
-            // Width comes from itemSize and height from itemWidth. Both must be set on the
+            // Width comes from itemSize and height from itemHeight. Both must be set on the
             // activity before the adapter is attached. Recycled views keep the size they were
             // created with.
-            imageView.setLayoutParams(new AbsListView.LayoutParams(this.chooseRashiActivity.itemSize, this.chooseRashiActivity.itemWidth));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(this.chooseRashiActivity.itemSize, this.chooseRashiActivity.itemHeight));
             imageView.setAdjustViewBounds(false);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setPadding(2, 2, 2, 2);

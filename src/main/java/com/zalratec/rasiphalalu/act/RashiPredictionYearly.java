@@ -59,7 +59,7 @@ public class RashiPredictionYearly extends AdState
 	private PlusOneButton plusOneButton;
 	private PlusClient plusClient;
 	ProgressDialog progressDialog;
-	private static String languageCode;
+	private static String playStoreUrl;
 	TextView remedyHeadingView;
 	TextView remedyView;
 	/**
@@ -87,7 +87,7 @@ public class RashiPredictionYearly extends AdState
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layrashipredictionheading);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		languageCode = AppUtils.getPlayStoreUrl(getApplicationContext());
+		playStoreUrl = AppUtils.getPlayStoreUrl(getApplicationContext());
 		plusClient = new PlusClient.Builder(this, this, this).clearScopes()
 				.build();
 		progressDialog = new ProgressDialog(this);
@@ -360,7 +360,7 @@ public class RashiPredictionYearly extends AdState
 	@Override
 	protected void onResume() {
 		super.onResume();
-		plusOneButton.initialize(languageCode, 0);
+		plusOneButton.initialize(playStoreUrl, 0);
 		refreshAdBanner();
 	}
 

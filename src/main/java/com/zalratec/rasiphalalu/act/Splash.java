@@ -42,9 +42,9 @@ public class Splash extends Activity {
 		Date date = new Date();
 		// Locale.ENGLISH keeps the year in ASCII digits whatever the device locale.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.ENGLISH);
-		String currentDate = sdf.format(date.getTime());
+		String currentYear = sdf.format(date.getTime());
 		String textYear = getResources().getString(R.string.app_name) + "\n"
-				+ currentDate;
+				+ currentYear;
 
 		// Show loading screen.
 		setContentView(R.layout.main);
@@ -132,11 +132,11 @@ public class Splash extends Activity {
 		// Landscape stores only the width. Portrait stores width and height. A square screen
 		// stores nothing and leaves earlier values.
 		if (metrics.widthPixels > metrics.heightPixels) {
-			AppConstants.appLaunchCount = metrics.widthPixels;
+			AppConstants.screenWidth = metrics.widthPixels;
 		}
 		if (metrics.widthPixels < metrics.heightPixels) {
-			AppConstants.appLaunchCount = metrics.widthPixels;
-			AppConstants.sessionCount = metrics.heightPixels;
+			AppConstants.screenWidth = metrics.widthPixels;
+			AppConstants.screenHeight = metrics.heightPixels;
 		}
 	}
 

@@ -16,18 +16,18 @@ class YearlyPredictionTask extends AsyncTask<String, Void, Void> {
     final RashiPredictionYearly yearlyActivity;
     private boolean success = true;
     private String errorMessage = "";
-    private int predictionType = 0;
+    private int loadMode = 0;
 
-    YearlyPredictionTask(RashiPredictionYearly activity, int predictionType) {
+    YearlyPredictionTask(RashiPredictionYearly activity, int loadMode) {
         this.yearlyActivity = activity;
-        this.predictionType = predictionType;
+        this.loadMode = loadMode;
     }
 
     protected Void fetchPrediction(String... params) {
         try {
             // A mode equal to initialLoadMode uses getYearlyHoroscope. Any other mode uses
             // fetchYearlyHoroscope.
-            if (predictionType == yearlyActivity.initialLoadMode) {
+            if (loadMode == yearlyActivity.initialLoadMode) {
                 yearlyActivity.predictionParts = AppUtils.getYearlyHoroscope(yearlyActivity, yearlyActivity.rashiIndex);
             } else {
                 yearlyActivity.predictionParts = AppUtils.fetchYearlyHoroscope(yearlyActivity, yearlyActivity.rashiIndex);

@@ -112,14 +112,14 @@ public class AppConstants {
 	public static String eventArticlesBlogChecked = "Checked-StarsPortal-Articles-Blog";
 	
 	/**
-	 * Keeps track of the number of times app is launched.
+	 * The screen width in pixels, stored by Splash.
 	 */
-	public static int appLaunchCount = 0;
+	public static int screenWidth = 0;
 	
 	/**
-	 * Session counter.
+	 * The screen height in pixels, stored by Splash in portrait.
 	 */
-	public static int sessionCount = 0;
+	public static int screenHeight = 0;
 
 	/**
 	 * Message template for sharing app.

@@ -72,11 +72,11 @@ public class AppUtils {
 	 */
 	public static void shareApp(Context context) {
 		String appName = getAppName(context);
-		String packageConfirmation = context.getPackageName();
+		String packageName = context.getPackageName();
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(AppConstants.shareMessageTemplate, appName, packageConfirmation));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(AppConstants.shareMessageTemplate, appName, packageName));
 
 		try {
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -342,8 +342,8 @@ public class AppUtils {
 
 		if (todaysDate.equalsIgnoreCase(horoscopeTodaysKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssReader itemlist = new RssReader(AppConstants.dailyHoroscopeFeedUrl);
-				itemslist = itemlist.getItems();
+				RssReader reader = new RssReader(AppConstants.dailyHoroscopeFeedUrl);
+				itemslist = reader.getItems();
 			} else {
 				arrTodayHoroscope[2] = "NO_INTERNET";
 
@@ -508,8 +508,8 @@ public class AppUtils {
 
 		if (tomorrowsDate.equalsIgnoreCase(horoscopeTomorrowsKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssReader itemlist = new RssReader(AppConstants.tomorrowHoroscopeFeedUrl);
-				itemslist = itemlist.getItems();
+				RssReader reader = new RssReader(AppConstants.tomorrowHoroscopeFeedUrl);
+				itemslist = reader.getItems();
 			} else {
 				arrTomorrowHoroscope[2] = "NO_INTERNET";
 			}
@@ -767,9 +767,9 @@ public class AppUtils {
 		// Fetching latest horoscope based on current year
 		if (currentYear.equalsIgnoreCase(horoscopeYearKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssReader itemlist = new RssReader(rssUrl);
+				RssReader reader = new RssReader(rssUrl);
 
-				itemslist = itemlist.getItems();
+				itemslist = reader.getItems();
 			} else {
 				arrYearlyHoroscope[1] = "NO_INTERNET";
 			}
@@ -804,8 +804,8 @@ public class AppUtils {
 		String currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
 
 		if (isNetworkAvailable(context)) {
-			RssReader itemlist = new RssReader(AppConstants.yearlyHoroscopeFeedUrl + "=" + currentYear);
-			itemslist = itemlist.getItems();
+			RssReader reader = new RssReader(AppConstants.yearlyHoroscopeFeedUrl + "=" + currentYear);
+			itemslist = reader.getItems();
 		} else {
 			arrYearlyHoroscope[1] = "NO_INTERNET";
 		}
@@ -848,8 +848,8 @@ public class AppUtils {
 		// Fetching latest horoscope based on next year
 		if (nextYear.equalsIgnoreCase(horoscopeYearKey) == false) {
 			if (isNetworkAvailable(context)) {
-				RssReader itemlist = new RssReader(rssUrl);
-				itemslist = itemlist.getItems();
+				RssReader reader = new RssReader(rssUrl);
+				itemslist = reader.getItems();
 			} else {
 				arrYearlyHoroscope[1] = "NO_INTERNET";
 			}

@@ -19,12 +19,12 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor editor;
 	private final Context context;
-	private final Tracker owner;
+	private final Tracker tracker;
 	
-	RateAppClickListener(final SharedPreferences.Editor editor, final Context context, final Tracker owner) {
+	RateAppClickListener(final SharedPreferences.Editor editor, final Context context, final Tracker tracker) {
 		this.editor = editor;
 		this.context = context;
-		this.owner = owner;
+		this.tracker = tracker;
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Track that the user chose to rate.
-		AppUtils.trackEvent(owner, "LAUNCH",
+		AppUtils.trackEvent(tracker, "LAUNCH",
 				AppConstants.eventRateAppClicked,
 				AppConstants.rateStatusRated, 0L);
 		

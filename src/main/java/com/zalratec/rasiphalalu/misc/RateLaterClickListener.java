@@ -14,11 +14,11 @@ import com.google.analytics.tracking.android.Tracker;
 class RateLaterClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor editor;
-	private final Tracker owner; 
+	private final Tracker tracker; 
 	
-	RateLaterClickListener(final SharedPreferences.Editor editor, final Tracker owner) {
+	RateLaterClickListener(final SharedPreferences.Editor editor, final Tracker tracker) {
 		this.editor = editor;
-		this.owner = owner;
+		this.tracker = tracker;
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ class RateLaterClickListener implements DialogInterface.OnClickListener {
 		editor.commit();
 		
 		// Track the event
-		AppUtils.trackEvent(owner, "LAUNCH",
+		AppUtils.trackEvent(tracker, "LAUNCH",
 				AppConstants.eventRateAppClicked,
 				AppConstants.rateStatusLater, 0L);
 		

@@ -14,11 +14,11 @@ import com.google.analytics.tracking.android.Tracker;
 class RateNeverClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor editor;
-	private final Tracker owner; 
+	private final Tracker tracker; 
 	
-	RateNeverClickListener(final SharedPreferences.Editor editor, final Tracker owner) {
+	RateNeverClickListener(final SharedPreferences.Editor editor, final Tracker tracker) {
 		this.editor = editor;
-		this.owner = owner;
+		this.tracker = tracker;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ class RateNeverClickListener implements DialogInterface.OnClickListener {
 		}
 			
 		// Track the event
-		AppUtils.trackEvent(owner, "LAUNCH",
+		AppUtils.trackEvent(tracker, "LAUNCH",
 				AppConstants.eventRateAppClicked,
 				AppConstants.rateStatusNever, 0L);
 		

@@ -277,11 +277,11 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 }
 
                 // Now notify the prediction.
-                String alreadySpentFrom = userPrefs.getString(AppConstants.keyNotificationDisplayedDate, "");
+                String lastShownDate = userPrefs.getString(AppConstants.keyNotificationDisplayedDate, "");
                 // Whether today's notification was shown is tracked apart from the fetch date. If
                 // today's fetch failed, cached text from an earlier day, or a single space, is
                 // shown instead.
-                if (!currentDate.equalsIgnoreCase(alreadySpentFrom)) {
+                if (!currentDate.equalsIgnoreCase(lastShownDate)) {
                     String[] data = loadPredictions(rashiIndex, todayHoroscope);
                     //regex for striping the html tags...data[0] is prediction data[1] is title
                     data[0] = data[0].replaceAll("\\<.*?>", "");

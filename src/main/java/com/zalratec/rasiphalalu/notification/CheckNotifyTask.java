@@ -21,7 +21,7 @@ class CheckNotifyTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... url) {
+    protected Void doInBackground(String... params) {
         // The feed download and the synchronous preference commits happen here.
         receiver.checkAndNotify(context, intent);
         return null;
