@@ -55,18 +55,18 @@ public class AboutUs extends Activity{
 	}
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
-		  boolean flag=false;
+		  boolean handled=false;
 	        // Back is consumed only while the disclaimer scroll is visible. Any other key, or Back
 	        // with the panel hidden, gets the default handling.
 	        if (keyCode == KeyEvent.KEYCODE_BACK && disclaimerScroll.getVisibility() == View.VISIBLE) {
 	        	disclaimerScroll.setVisibility(View.GONE);
 	        	layout.setVisibility(View.VISIBLE);
-	            flag=true;
+	            handled=true;
 	        } else {
-	            flag=super.onKeyDown(keyCode, event);
+	            handled=super.onKeyDown(keyCode, event);
 	        }
 	       
 	        
-	        return flag;
+	        return handled;
 	    }
 }

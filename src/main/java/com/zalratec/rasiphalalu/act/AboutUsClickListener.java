@@ -8,8 +8,8 @@ import android.view.View;
 class AboutUsClickListener implements View.OnClickListener {
 	final AboutUs aboutUs;
 
-	AboutUsClickListener(AboutUs AboutUs) {
-		this.aboutUs = AboutUs;
+	AboutUsClickListener(AboutUs aboutUs) {
+		this.aboutUs = aboutUs;
 	}
 
 	@Override

@@ -151,10 +151,10 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         
    
         Date currentDate = new Date();
-        SimpleDateFormat s = new SimpleDateFormat("yyyy",Locale.ENGLISH);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy",Locale.ENGLISH);
         // The year is formatted with an English locale so Integer.valueOf can parse it. For 2024,
         // the current label ends in 2024 and the next-year label ends in 2025.
-        String currentYear = s.format(currentDate.getTime());
+        String currentYear = yearFormat.format(currentDate.getTime());
         String nextYearText = getResources().getString(R.string.yearlyButtonText)+" "+String.valueOf(Integer.valueOf(currentYear) + 1);
         String currentYearText = getResources().getString(R.string.yearlyButtonText)+" "+currentYear;
 
@@ -184,15 +184,15 @@ GooglePlayServicesClient.OnConnectionFailedListener {
          // Only when this stored preference is true can the button switch to next year's label.
          if(AppUtils.getNextYearBooleanPreference(getApplicationContext(),"YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN")) { 
              int currYear = Integer.valueOf(AppUtils.getCurrentYear());
-             String from1 =  "30/09/"+currYear;
-             String to1   =  "01/01/"+(currYear+1);
+             String from =  "30/09/"+currYear;
+             String to   =  "01/01/"+(currYear+1);
              java.util.Date fromDate = null ;
              java.util.Date toDate =  null;
              SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
                  try {
-                     fromDate = sdf.parse(from1);
-                     toDate = sdf.parse(to1);
+                     fromDate = sdf.parse(from);
+                     toDate = sdf.parse(to);
                  } catch (ParseException e) {
                      e.printStackTrace();
                  }
@@ -281,10 +281,10 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         // The tag is parsed as an int, so every view wired to this method needs a numeric tag. 0
         // and 1 open this screen for the same rashi with that type, 3 opens the yearly screen, 4
         // opens the website, and any other value does nothing.
-        int c = Integer.parseInt(view.getTag().toString());
+        int tag = Integer.parseInt(view.getTag().toString());
         Intent preInt;
 
-        switch (c) {
+        switch (tag) {
         case 0:
              preInt = new Intent(this, ActDailyMonthlyWeeklyPredictions.class);
                 // CLEAR_TOP removes screens stacked above an existing instance of this activity
@@ -320,9 +320,9 @@ GooglePlayServicesClient.OnConnectionFailedListener {
         // ActWebView receives the address inside a bundle stored under "URLBUNDLE", with the
         // address itself under "URL".
         Intent openWebsitInt = new Intent(this,ActWebView.class);
-        Bundle b = new Bundle();
-        b.putString("URL", "http://m.horoscope-portal.example/default.asp?LanguageCode=0&utm_source=app&utm_medium=icon&utm_campaign=ks-home-icons");
-        openWebsitInt.putExtra("URLBUNDLE", b);
+        Bundle urlBundle = new Bundle();
+        urlBundle.putString("URL", "http://m.horoscope-portal.example/default.asp?LanguageCode=0&utm_source=app&utm_medium=icon&utm_campaign=ks-home-icons");
+        openWebsitInt.putExtra("URLBUNDLE", urlBundle);
         startActivity(openWebsitInt);
         
     }

@@ -121,41 +121,41 @@ public class ActFeedbackToAstroSage extends Activity {
 	 * 1–500 characters. Returns true only if nothing failed.
 	 */
 	private boolean validateInputs(){
-		boolean b = true;
+		boolean valid = true;
 		if(nameField.getText().toString().trim().length() < 1){
 			nameField.setError(getResources().getString(R.string.please_enter_name));
-			b = false;
+			valid = false;
 		} else if(nameField.getText().toString().trim().length() > 50){
 			nameField.setError(getResources().getString(R.string.name_limit));
-			b = false;
+			valid = false;
 		}
 		if(emailField.getText().toString().trim().length() < 1){
 			emailField.setError(getResources().getString(R.string.email_one));
-			b = false;
+			valid = false;
 		} else if(emailField.getText().toString().trim().length() > 70){
 			emailField.setError(getResources().getString(R.string.email_two));
-			b = false;
+			valid = false;
 		} else if(!isValidEmail(emailField.getText().toString().trim())){
 			emailField.setError(getResources().getString(R.string.email_three));
-			b = false;
+			valid = false;
 		}
 		
 		if(messageField.getText().toString().trim().length() < 1){
 			messageField.setError(getResources().getString(R.string.feedback_message_one));
-			b = false;
+			valid = false;
 		} else if(messageField.getText().toString().trim().length() > 500){
 			messageField.setError(getResources().getString(R.string.feedback_message_two));
-			b = false;
+			valid = false;
 		} 
 		// Phone is optional. An empty or one-character value is accepted, but 2 to 9 characters is
 		// rejected.
 		if(phoneField.getText().toString().trim().length() > 1) {
 			if(phoneField.getText().toString().trim().length() < 10){
 				phoneField.setError(getResources().getString(R.string.phone_validation));
-				b = false;
+				valid = false;
 			}
 		}
-		return b;
+		return valid;
 	}
 	
 	final String getAppNameAndPackage(){

@@ -15,7 +15,7 @@ public class ActWebView extends AdState {
 	String url;
 	WebView webView;
 	TextView loadingText;
-	private LinearLayout brdAddView;
+	private LinearLayout adLayout;
 	ProgressBar progressBar;
 	LinearLayout progressLayout;
 	String loadingMessage = "Loading...";
@@ -34,7 +34,7 @@ public class ActWebView extends AdState {
 		// bundle, this line throws NullPointerException.
 		Bundle ourBundle = getIntent().getBundleExtra("URLBUNDLE");
 		url = ourBundle.getString("URL");
-		brdAddView = (LinearLayout) findViewById(R.id.advLayout);
+		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgressDrawable(getResources().getDrawable(
 				R.drawable.progressbar_bg));

@@ -60,8 +60,8 @@ public class AdState extends Activity {
             if (!adLoading) {
                 if (!interstitialAd.isLoaded()) {
                     if (interstitialAd != null) {
-                        AdRequest.Builder addBuilder = new AdRequest.Builder();
-                        AdRequest adRequest = addBuilder.build();
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        AdRequest adRequest = adRequestBuilder.build();
                         interstitialAd.loadAd(adRequest);
                         adLoading = true;
                         // The listener is replaced on every request, so load callbacks clear

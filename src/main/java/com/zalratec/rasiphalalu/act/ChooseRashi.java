@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 	GridView rashiGrid = null;
-	LinearLayout brdAddView;
+	LinearLayout adLayout;
 	int itemSize = 0, itemHeight = 0;
 	Tracker analyticsTracker = null;
 
@@ -48,7 +48,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		isHomeScreen = true;
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.horo_2012_app_icon);
-		brdAddView = (LinearLayout) findViewById(R.id.advLayout);
+		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 		rashiGrid = (GridView) findViewById(R.id.myGrid);
 		rashiGrid.setAdapter(new RashiImageAdapter(this, this));
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -101,7 +101,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 		try {
 			// The ad view is shared through AdState, and a view can have only one parent. It is
 			// detached here so another screen can add it; failures are ignored.
-			brdAddView.removeAllViews();
+			adLayout.removeAllViews();
 		} catch (Exception e) {
 		}
 	}
@@ -212,11 +212,11 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 
 	private void refreshAdView() {
 		try {
-			brdAddView.removeAllViews();
+			adLayout.removeAllViews();
 		} catch (Exception e) {
 		}
 		if (AdState.bannerContainer != null)
-			brdAddView.addView(AdState.bannerContainer);
+			adLayout.addView(AdState.bannerContainer);
 	}
 
 	private void showInterstitialAd() {

@@ -13,9 +13,9 @@ class HomeScreenAdListener extends AdListener {
      * Both outcomes clear adLoading so the next loadInterstitialAd call may request again.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         homeActivity.adLoading = false;
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override

@@ -128,23 +128,23 @@ public class RashiPredictionYearly extends AdState
 			int currentYear = Integer.valueOf(AppUtils.getCurrentYear());
 			// For current year Y, the window runs from after 30/09/Y 00:00 up to before
 			// 01/01/(Y+1), which is roughly the last quarter of the year.
-			String stringDate = "30/09/" + currentYear;
-			String stringDate2 = "01/01/" + (currentYear + 1);
+			String from = "30/09/" + currentYear;
+			String to = "01/01/" + (currentYear + 1);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-			Date d = null;
-			Date d1 = null;
+			Date fromDate = null;
+			Date toDate = null;
 
 			try {
-				d = sdf.parse(stringDate);
-				d1 = sdf.parse(stringDate2);
+				fromDate = sdf.parse(from);
+				toDate = sdf.parse(to);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
 			// Inside the window, the stored next-year prediction is shown at once with no load
 			// task, and the button is labelled with the current year.
-			if (new Date().after(d) && new Date().before(d1)) {
+			if (new Date().after(fromDate) && new Date().before(toDate)) {
 				inNextYearWindow = true;
 				yearlyButton
 						.setText(new StringBuilder(

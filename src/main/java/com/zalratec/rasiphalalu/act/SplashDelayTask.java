@@ -27,8 +27,8 @@ class SplashDelayTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... voids) {
-        return waitBeforeContinue(voids);
+    protected Void doInBackground(String... params) {
+        return waitBeforeContinue(params);
     }
 
     @Override

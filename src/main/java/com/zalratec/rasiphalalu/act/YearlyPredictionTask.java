@@ -81,8 +81,8 @@ class YearlyPredictionTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... voids) {
-        return fetchPrediction(voids);
+    protected Void doInBackground(String... params) {
+        return fetchPrediction(params);
     }
 
     @Override

@@ -303,10 +303,10 @@ public class AppUtils {
 	}
 
 	/** Inter Stitial Ads */
-	public static void showInterstitialAd(final com.google.android.gms.ads.AdListener ADLISTNER) {
+	public static void showInterstitialAd(final com.google.android.gms.ads.AdListener adListener) {
 
 		if (AdState.interstitialAd != null) {
-			AdState.interstitialAd.setAdListener(ADLISTNER);
+			AdState.interstitialAd.setAdListener(adListener);
 			// The shown time is recorded just before show(). Nothing happens if no ad has been
 			// loaded yet.
 			AdState.lastInterstitialTime = Calendar.getInstance().getTimeInMillis();

@@ -30,11 +30,11 @@ public class ViewFadeOutHelper {
 	public void fadeOut() {
 		// Runs for 500 ms. Without fillAfter the view returns to full opacity once the animation
 		// ends.
-		AlphaAnimation inAnimation = new AlphaAnimation(1.0f, 0.3f);
-        inAnimation.setDuration(500);
-		inAnimation.setAnimationListener(new FadeAnimationListener(this));
+		AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.3f);
+        fadeAnimation.setDuration(500);
+		fadeAnimation.setAnimationListener(new FadeAnimationListener(this));
 		
-		this.view.startAnimation(inAnimation);
+		this.view.startAnimation(fadeAnimation);
 	}
 	
 }

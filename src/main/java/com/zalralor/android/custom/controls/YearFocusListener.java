@@ -26,11 +26,11 @@ class YearFocusListener implements android.view.View.OnFocusChangeListener
 	 * @see android.view.View.OnFocusChangeListener#onFocusChange(android.view.View, boolean)
 	 */
 	@Override
-	public void onFocusChange( View view, boolean flag )
+	public void onFocusChange( View view, boolean hasFocus )
 	{
 	    // This runs only on focus loss. Calendar field 1 is YEAR, so partial or rejected text such
 	    // as "20" is replaced by the stored year.
-	    if( !flag )
+	    if( !hasFocus )
 	        picker.yearText.setText( String.valueOf( picker.calendar.get( 1 ) ) );
 	}
 }

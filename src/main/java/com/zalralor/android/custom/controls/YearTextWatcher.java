@@ -58,7 +58,7 @@ class YearTextWatcher implements android.text.TextWatcher
 	 * @see android.text.TextWatcher#beforeTextChanged(java.lang.CharSequence, int, int, int)
 	 */
 	@Override
-	public void beforeTextChanged( CharSequence charsequence, int i, int j, int k )
+	public void beforeTextChanged( CharSequence s, int start, int count, int after )
 	{
 	}
 
@@ -67,7 +67,7 @@ class YearTextWatcher implements android.text.TextWatcher
 	 * @see android.text.TextWatcher#onTextChanged(java.lang.CharSequence, int, int, int)
 	 */
 	@Override
-	public void onTextChanged( CharSequence charsequence, int i, int j, int k )
+	public void onTextChanged( CharSequence s, int start, int before, int count )
 	{
 	}
 }
