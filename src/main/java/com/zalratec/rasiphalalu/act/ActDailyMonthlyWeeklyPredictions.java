@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -186,8 +185,8 @@ GooglePlayServicesClient.OnConnectionFailedListener {
              int currYear = Integer.valueOf(AppUtils.getCurrentYear());
              String from =  "30/09/"+currYear;
              String to   =  "01/01/"+(currYear+1);
-             java.util.Date fromDate = null ;
-             java.util.Date toDate =  null;
+             Date fromDate = null ;
+             Date toDate =  null;
              SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
                  try {
@@ -200,7 +199,7 @@ GooglePlayServicesClient.OnConnectionFailedListener {
                  // Both dates parse to midnight, so the next-year label shows from the start of 30
                  // September through 31 December. On 15 October it reads next year, and from 1
                  // January it reads the current year again.
-                 if (new java.util.Date().after(fromDate) && new java.util.Date().before(toDate) ) {
+                 if (new Date().after(fromDate) && new Date().before(toDate) ) {
                      yearlyButton.setText(nextYearText);
                  }else{
                      yearlyButton.setText(currentYearText);
@@ -260,7 +259,6 @@ GooglePlayServicesClient.OnConnectionFailedListener {
  
     @Override
     public boolean onContextItemSelected( MenuItem item ) {
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch(item.getItemId()) {
             case R.id.shareMenu:
                 // Share passes the sign label and the current prediction text to sendHtmlEmail.

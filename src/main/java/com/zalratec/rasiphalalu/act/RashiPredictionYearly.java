@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +106,7 @@ public class RashiPredictionYearly extends AdState
 
 		predictionView = (TextView) findViewById(R.id.textViewPrediction);
 		predictionView
-				.setScrollBarStyle(android.view.View.SCROLLBARS_INSIDE_OVERLAY);
+				.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		registerForContextMenu(predictionView);
 
 		// Find bottom button to provide yearly or next year prediction and set
@@ -146,13 +145,8 @@ public class RashiPredictionYearly extends AdState
 			// task, and the button is labelled with the current year.
 			if (new Date().after(fromDate) && new Date().before(toDate)) {
 				inNextYearWindow = true;
-				yearlyButton
-						.setText(new StringBuilder(
-								String.valueOf(getResources().getString(
-										R.string.yearlyButtonText)))
-								.append(" ")
-								.append(Integer.valueOf(AppUtils
-										.getCurrentYear())).toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + Integer.valueOf(AppUtils.getCurrentYear()));
 				nextYearDataReady = true;
 				yearlyPrefs = getSharedPreferences(
 						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
@@ -162,14 +156,8 @@ public class RashiPredictionYearly extends AdState
 						rashiIndex)[1]);
 			} else {
 				// Outside the window, the button is labelled Y+1 and the task loads what is shown.
-				yearlyButton
-						.setText(new StringBuilder(
-								String.valueOf(getResources().getString(
-										R.string.yearlyButtonText)))
-								.append(" ")
-								.append(String.valueOf(Integer
-										.valueOf(AppUtils.getCurrentYear()) + 1))
-								.toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + (Integer.valueOf(AppUtils.getCurrentYear()) + 1));
 				predictionTask = new YearlyPredictionTask(this, initialLoadMode);
 				predictionTask.execute(new String[0]);
 			}
@@ -296,8 +284,6 @@ public class RashiPredictionYearly extends AdState
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean retValue = true;
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
-				.getMenuInfo();
 		switch (item.getItemId()) {
 		case R.id.copyMenu:
 			/* Copy report to clipboard. */
@@ -350,8 +336,7 @@ public class RashiPredictionYearly extends AdState
 	/* Handles options menu opening. */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem menuItem;
-		menuItem = menu.findItem(R.id.menu_refresh_data);
+		MenuItem menuItem = menu.findItem(R.id.menu_refresh_data);
 		// The refresh item is hidden every time the menu is prepared.
 		menuItem.setVisible(false);
 		return super.onPrepareOptionsMenu(menu);
@@ -426,10 +411,8 @@ public class RashiPredictionYearly extends AdState
 		int currentYear = Integer.valueOf(AppUtils.getCurrentYear());
 		if (nextYearDataReady) {
 			if (showingAlternateText) {
-				yearlyButton.setText(new StringBuilder(String.valueOf(
-						getResources().getString(R.string.yearlyButtonText)))
-						.append(" ").append(String.valueOf(currentYear))
-						.toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + currentYear);
 				yearlyPrefs = getSharedPreferences(
 						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
 				predictionView.setText(Html.fromHtml(AppUtils
@@ -442,10 +425,8 @@ public class RashiPredictionYearly extends AdState
 				yearlyPrefs = getSharedPreferences(
 						AppConstants.yearlyHoroscopePrefName, 0);
 
-				yearlyButton.setText(new StringBuilder(String.valueOf(
-						getResources().getString(R.string.yearlyButtonText)))
-						.append(" ").append(String.valueOf((currentYear + 1)))
-						.toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + (currentYear + 1));
 				predictionView.setText(Html.fromHtml(AppUtils
 						.getHoroscopeForSign(yearlyPrefs, rashiIndex)[0]));
 				moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyPrefs,
@@ -455,10 +436,8 @@ public class RashiPredictionYearly extends AdState
 			}
 		} else {
 			if (!showingAlternateText) {
-				yearlyButton.setText(new StringBuilder(String.valueOf(
-						getResources().getString(R.string.yearlyButtonText)))
-						.append(" ").append(String.valueOf(currentYear))
-						.toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + currentYear);
 				yearlyPrefs = getSharedPreferences(
 						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
 				predictionView.setText(Html.fromHtml(AppUtils
@@ -470,10 +449,8 @@ public class RashiPredictionYearly extends AdState
 				yearlyPrefs = getSharedPreferences(
 						AppConstants.yearlyHoroscopePrefName, 0);
 
-				yearlyButton.setText(new StringBuilder(String.valueOf(
-						getResources().getString(R.string.yearlyButtonText)))
-						.append(" ").append(String.valueOf((currentYear + 1)))
-						.toString());
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
+						+ " " + (currentYear + 1));
 				predictionView.setText(Html.fromHtml(AppUtils
 						.getHoroscopeForSign(yearlyPrefs, rashiIndex)[0]));
 				moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyPrefs,

@@ -22,10 +22,8 @@ class WebProgressChromeClient extends WebChromeClient {
 			webActivity.loadingText.setVisibility(View.VISIBLE);
 			webActivity.progressLayout.setVisibility(View.VISIBLE);
 
-			webActivity.progressBar.setProgress(newProg * 1);
-			webActivity.loadingText.setText(new StringBuilder(String
-					.valueOf(webActivity.loadingMessage)).append(newProg)
-					.append(" %").toString());
+			webActivity.progressBar.setProgress(newProg);
+			webActivity.loadingText.setText(webActivity.loadingMessage + newProg + " %");
 
 			if (newProg == 100) {
 				webActivity.progressBar.setVisibility(View.GONE);

@@ -65,8 +65,7 @@ public class GcmIntentService extends IntentService {
 		 * the BigText message.
 		 */
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Without a link, Uri.parse throws. The catch in showNotificationFromBundle absorbs it, so
         // no notification is posted.
         intent.setData(Uri.parse(link));

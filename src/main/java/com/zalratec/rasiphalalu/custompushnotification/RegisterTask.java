@@ -26,7 +26,6 @@ class RegisterTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... arg) {
-		Void result = null;
 		try {
 			// The client is created once and cached on the service for later runs.
 			if (service.gcmClient == null) {
@@ -43,7 +42,7 @@ class RegisterTask extends AsyncTask<String, Void, Void> {
 			success = false;
 			// UP TO NOW NO LOGIC FOR HANDLING REGISTRATION ID FROM GOOGLE
 		}
-		return result;
+		return null;
 	}
 
 	@Override

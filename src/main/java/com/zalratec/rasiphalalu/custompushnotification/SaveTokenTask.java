@@ -19,14 +19,13 @@ class SaveTokenTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... arg) {
-		Void result = null;
 		try {
 			service.saveToServer("save", payload);
 		} catch (Exception e) {
 			// Any exception stops here; onPostExecute reads success.
 			success = false;
 		}
-		return result;
+		return null;
 	}
 
 	@Override

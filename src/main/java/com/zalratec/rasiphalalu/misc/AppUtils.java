@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.Html;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -125,15 +124,6 @@ public class AppUtils {
 		// builder and display it.
 		Dialog ratepage = builder.create();
 		ratepage.show();
-
-		// The dialog's views exist only after show(), so these lookups have to come after it.
-		TextView titleTv = (TextView) ratepage.findViewById(android.R.id.message);
-
-		TextView positiveButtonText = (TextView) ratepage.findViewById(android.R.id.button1);
-
-		TextView negativeButtonText = (TextView) ratepage.findViewById(android.R.id.button2);
-
-		TextView neutralButtonText = (TextView) ratepage.findViewById(android.R.id.button3);
 	}
 
 	/**
@@ -223,10 +213,6 @@ public class AppUtils {
 		// The reminder is scheduled only when the user has turned it on; the default is off. The
 		// first broadcast comes 20 seconds later and then one each hour.
 		boolean userWantsReminderAlarm = settings.getBoolean(AppConstants.keyDailyNotification, false);
-		String timestamp = settings.getString(AppConstants.keyNotificationEnableDate, "");
-
-		Calendar calendar = Calendar.getInstance();
-		String date = calendar.get(Calendar.DATE) + "" + calendar.get(Calendar.MONTH) + "" + calendar.get(Calendar.YEAR);
 
 		if (userWantsReminderAlarm)
 			scheduleRepeatingAlarm(context, "MY_HOROSCOPE_DAILY_PRIDICTION_ZALRATEC", 20);
@@ -869,11 +855,10 @@ public class AppUtils {
 
 	/** Returns current year */
 	public static String getCurrentYear() {
-		String currentYear = "";
 		Date now = new Date();
 		// Locale.ENGLISH keeps the year in ASCII digits whatever the device locale, so it can be
 		// compared with the stored year keys.
-		currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
+		String currentYear = new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now.getTime());
 		return currentYear;
 	}
 

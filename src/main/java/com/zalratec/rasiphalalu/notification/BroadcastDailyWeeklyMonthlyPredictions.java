@@ -287,8 +287,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                     data[0] = data[0].replaceAll("\\<.*?>", "");
                     data[1] = data[1].replaceAll("\\<.*?>", "");
 
-                    SharedPreferences pref = userPrefs;
-                    SharedPreferences.Editor e = pref.edit();
+                    SharedPreferences.Editor e = userPrefs.edit();
                     // Today is recorded as shown before the notification is posted.
                     e.putString(AppConstants.keyNotificationDisplayedDate, currentDate);
                     e.commit();
