@@ -64,7 +64,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 			loadBannerAd();
 
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				AppConstants.userRashiPrefName, 0);
+				AppConstants.userRashiPrefName, MODE_PRIVATE);
 
 		String value = sharedPreferences.getString(
 				AppConstants.keyNotificationEnableDate, "");
@@ -139,7 +139,7 @@ public class ChooseRashi extends AdState implements OnFadeFinishedListener {
 				currentTime.get(Calendar.MONTH));
 		scheduledTime.append(currentTime.get(Calendar.YEAR));
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				AppConstants.userRashiPrefName, 0);
+				AppConstants.userRashiPrefName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(AppConstants.keyRashiIndex, rashiIndex);
 		editor.putString(AppConstants.keyNotificationEnableDate,

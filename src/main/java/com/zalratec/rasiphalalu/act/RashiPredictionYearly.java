@@ -149,7 +149,7 @@ public class RashiPredictionYearly extends AdState
 						+ " " + Integer.valueOf(AppUtils.getCurrentYear()));
 				nextYearDataReady = true;
 				yearlyPrefs = getSharedPreferences(
-						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
+						AppConstants.yearlyHoroscopeNextYearPrefName, MODE_PRIVATE);
 				predictionView.setText(Html.fromHtml(AppUtils
 						.getHoroscopeForSign(yearlyPrefs, rashiIndex)[0]));
 				moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyPrefs,
@@ -414,7 +414,7 @@ public class RashiPredictionYearly extends AdState
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
 						+ " " + currentYear);
 				yearlyPrefs = getSharedPreferences(
-						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
+						AppConstants.yearlyHoroscopeNextYearPrefName, MODE_PRIVATE);
 				predictionView.setText(Html.fromHtml(AppUtils
 						.getHoroscopeForSign(yearlyPrefs, rashiIndex)[0]));
 				moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyPrefs,
@@ -423,7 +423,7 @@ public class RashiPredictionYearly extends AdState
 
 			} else {
 				yearlyPrefs = getSharedPreferences(
-						AppConstants.yearlyHoroscopePrefName, 0);
+						AppConstants.yearlyHoroscopePrefName, MODE_PRIVATE);
 
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
 						+ " " + (currentYear + 1));
@@ -439,7 +439,7 @@ public class RashiPredictionYearly extends AdState
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
 						+ " " + currentYear);
 				yearlyPrefs = getSharedPreferences(
-						AppConstants.yearlyHoroscopeNextYearPrefName, 0);
+						AppConstants.yearlyHoroscopeNextYearPrefName, MODE_PRIVATE);
 				predictionView.setText(Html.fromHtml(AppUtils
 						.getHoroscopeForSign(yearlyPrefs, rashiIndex)[0]));
 				moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyPrefs,
@@ -447,7 +447,7 @@ public class RashiPredictionYearly extends AdState
 				showingAlternateText = true;
 			} else {
 				yearlyPrefs = getSharedPreferences(
-						AppConstants.yearlyHoroscopePrefName, 0);
+						AppConstants.yearlyHoroscopePrefName, MODE_PRIVATE);
 
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
 						+ " " + (currentYear + 1));

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class Splash extends Activity {
 	private Thread loadingThread;
-	private final long splashDelayMs = 1000;
+	final long splashDelayMs = 1000;
 	TextView horoText;
 	AnimationDrawable animation = null;
 	SplashDelayTask splashTask = null;

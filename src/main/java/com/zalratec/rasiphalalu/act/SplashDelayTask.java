@@ -14,7 +14,7 @@ class SplashDelayTask extends AsyncTask<String, Void, Void> {
      */
     protected Void waitBeforeContinue(String... params) {
         try {
-            Thread.sleep(1000);
+            Thread.sleep(splash.splashDelayMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

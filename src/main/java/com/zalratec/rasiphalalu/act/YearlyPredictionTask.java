@@ -1,5 +1,6 @@
 package com.zalratec.rasiphalalu.act;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ class YearlyPredictionTask extends AsyncTask<String, Void, Void> {
             // In the next-year window the text comes from the next-year preferences, not
             // predictionParts. Index 0 is HTML prediction text and index 1 is moon-sign text.
             if (yearlyActivity.inNextYearWindow) {
-                yearlyActivity.yearlyPrefs = yearlyActivity.getSharedPreferences(AppConstants.yearlyHoroscopeNextYearPrefName, 0);
+                yearlyActivity.yearlyPrefs = yearlyActivity.getSharedPreferences(AppConstants.yearlyHoroscopeNextYearPrefName, Context.MODE_PRIVATE);
                 yearlyActivity.predictionView.setText(Html.fromHtml(AppUtils.getHoroscopeForSign(yearlyActivity.yearlyPrefs, yearlyActivity.rashiIndex)[0]));
                 yearlyActivity.moonSignView.setText(AppUtils.getHoroscopeForSign(yearlyActivity.yearlyPrefs, yearlyActivity.rashiIndex)[1]);
             } else {

@@ -209,7 +209,7 @@ public class AppUtils {
 	 */
 	public static void scheduleDailyReminder(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.userRashiPrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.userRashiPrefName, Context.MODE_PRIVATE);
 		// The reminder is scheduled only when the user has turned it on; the default is off. The
 		// first broadcast comes 20 seconds later and then one each hour.
 		boolean userWantsReminderAlarm = settings.getBoolean(AppConstants.keyDailyNotification, false);
@@ -323,7 +323,7 @@ public class AppUtils {
 		// language switch alone does not trigger a refetch.
 		String todaysDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(now.getTime());
 
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.dailyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.dailyHoroscopePrefName, Context.MODE_PRIVATE);
 		String horoscopeTodaysKey = settings.getString("TODAYSHOROSCOPEKEY", "");
 
 		if (todaysDate.equalsIgnoreCase(horoscopeTodaysKey) == false) {
@@ -489,7 +489,7 @@ public class AppUtils {
 		calendar.add(Calendar.DATE, 1);
 		String tomorrowsDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(calendar.getTime());
 
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.tomorrowHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.tomorrowHoroscopePrefName, Context.MODE_PRIVATE);
 		String horoscopeTomorrowsKey = settings.getString("TOMORROWSHOROSCOPEKEY", "");
 
 		if (tomorrowsDate.equalsIgnoreCase(horoscopeTomorrowsKey) == false) {
@@ -739,7 +739,7 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "",  "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, Context.MODE_PRIVATE);
 
 		// Reading current year
 		Date now = new Date();
@@ -783,7 +783,7 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "", "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopePrefName, Context.MODE_PRIVATE);
 
 		// Reading current year
 		Date now = new Date();
@@ -817,7 +817,7 @@ public class AppUtils {
 		String arrYearlyHoroscope[] = { "", "YES" };
 
 		// Create an instance of shared preferences
-		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopeNextYearPrefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(AppConstants.yearlyHoroscopeNextYearPrefName, Context.MODE_PRIVATE);
 
 		// Reading current year
 		Date now = new Date();

@@ -40,7 +40,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
         PendingIntent contentIntent = null;
         // From API 14 on, the intent can be used only once. Before that, any earlier intent is
         // cancelled so the new extras take effect.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contentIntent = PendingIntent.getActivity(mContext, requestCode,
                     predictionInt, PendingIntent.FLAG_ONE_SHOT);
         } else {

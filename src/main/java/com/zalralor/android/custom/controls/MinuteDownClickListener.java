@@ -6,6 +6,8 @@ package com.zalralor.android.custom.controls;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class MinuteDownClickListener implements android.view.View.OnClickListener
 {
 
@@ -32,9 +34,9 @@ class MinuteDownClickListener implements android.view.View.OnClickListener
 	    picker.focusTarget.requestFocus();
 	    try
 		{
-	    	// Field 12 is Calendar.MINUTE. add borrows from larger fields, so 11:00 becomes 10:59,
-	    	// and 00:00 moves back to the previous day.
-	    	picker.calendar.add( 12, -1 );
+	    	// add borrows from larger fields, so 11:00 becomes 10:59, and 00:00 moves back to the
+	    	// previous day.
+	    	picker.calendar.add( Calendar.MINUTE, -1 );
 	    	picker.refreshTime();
 		}
 		catch(Exception e)

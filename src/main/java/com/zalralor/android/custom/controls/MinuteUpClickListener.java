@@ -6,6 +6,8 @@ package com.zalralor.android.custom.controls;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class MinuteUpClickListener implements android.view.View.OnClickListener
 {
 	
@@ -32,9 +34,9 @@ class MinuteUpClickListener implements android.view.View.OnClickListener
 	    picker.focusTarget.requestFocus();
 	    try
 		{
-	        // Field 12 is Calendar.MINUTE. add carries into larger fields, so 10:59 becomes 11:00,
-	        // and 23:59 moves on to the next day.
-	        picker.calendar.add( 12, 1 );
+	        // add carries into larger fields, so 10:59 becomes 11:00, and 23:59 moves on to the
+	        // next day.
+	        picker.calendar.add( Calendar.MINUTE, 1 );
 	        picker.refreshTime();
 		}
 		catch(Exception e)

@@ -5,6 +5,8 @@ package com.zalralor.android.custom.controls;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class YearFocusListener implements android.view.View.OnFocusChangeListener
 {
 	
@@ -28,9 +30,9 @@ class YearFocusListener implements android.view.View.OnFocusChangeListener
 	@Override
 	public void onFocusChange( View view, boolean hasFocus )
 	{
-	    // This runs only on focus loss. Calendar field 1 is YEAR, so partial or rejected text such
-	    // as "20" is replaced by the stored year.
+	    // This runs only on focus loss, so partial or rejected text such as "20" is replaced by the
+	    // stored year.
 	    if( !hasFocus )
-	        picker.yearText.setText( String.valueOf( picker.calendar.get( 1 ) ) );
+	        picker.yearText.setText( String.valueOf( picker.calendar.get( Calendar.YEAR ) ) );
 	}
 }

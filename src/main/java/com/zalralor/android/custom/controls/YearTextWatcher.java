@@ -6,6 +6,8 @@ package com.zalralor.android.custom.controls;
 
 import android.text.Editable;
 
+import java.util.Calendar;
+
 class YearTextWatcher implements android.text.TextWatcher
 {
 	final LibDateTimePicker picker;
@@ -34,14 +36,14 @@ class YearTextWatcher implements android.text.TextWatcher
 			if( editable.toString().length() == 4 )
 	        {
 	            int y = Integer.parseInt( editable.toString() );
-	            // Field 1 is Calendar.YEAR. Out-of-range years are clamped: with maxYear 2100,
-	            // typing 2500 stores 2100, and below minYear the minimum is stored.
+	            // Out-of-range years are clamped: with maxYear 2100, typing 2500 stores 2100, and
+	            // below minYear the minimum is stored.
 	            if( y > picker.maxYear )
-	                picker.calendar.set( 1, picker.maxYear );
+	                picker.calendar.set( Calendar.YEAR, picker.maxYear );
 	            else if( y < picker.minYear )
-	                picker.calendar.set( 1, picker.minYear );
+	                picker.calendar.set( Calendar.YEAR, picker.minYear );
 	            else
-	                picker.calendar.set( 1, y );
+	                picker.calendar.set( Calendar.YEAR, y );
 	        }
 	        picker.refreshDate();
 		}
