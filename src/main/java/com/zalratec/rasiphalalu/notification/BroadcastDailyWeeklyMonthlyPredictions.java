@@ -34,8 +34,6 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
         // The sign index goes under two extra keys, and both are set to the same value.
         predictionInt.putExtra("rashiType", rashi);
         predictionInt.putExtra("PREDICTION_TYPE", predictionType);
-        // Only from 07:00 local time onward, and only for the daily alarm action or a connectivity
-        // change; any other action skips to the boot check.
         predictionInt.putExtra("RASHI_INDEX", rashi);
         PendingIntent contentIntent = null;
         // From API 14 on, the intent can be used only once. Before that, any earlier intent is
@@ -255,6 +253,8 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
         if (userWantsNotification) {
             Calendar cal = Calendar.getInstance();
             int currentHour = cal.get(Calendar.HOUR_OF_DAY);
+            // Only from 07:00 local time onward, and only for the daily alarm action or a
+            // connectivity change; any other action skips to the boot check.
             if (currentHour >= 7 && ("MY_HOROSCOPE_DAILY_PRIDICTION_ZALRATEC".equals(intent.getAction()) || "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()))) {
 
                 Date date = new Date();
